@@ -188,7 +188,7 @@ public class SplashActivity extends AppCompatActivity {
                 // detail screen afterwards.
                 progressDialog.setCancelable(true);
                 progressDialog.show();
-                whichDatabaseUse(getIntent().getStringExtra("key"));
+                launchNotificationActivity(getIntent().getStringExtra("key"));
             }
         }
         else{
@@ -1598,7 +1598,7 @@ public class SplashActivity extends AppCompatActivity {
                     intent.putExtra("Industry", industry);
                     intent.putExtra("latestCatergory", "false");
                     intent.putExtra("latest", latest);
-                    intent.putExtra("htmlFile", htmlFile);
+                    intent.putExtra("shareUrl", htmlFile);
                     startActivity(intent);
                     finish();
 

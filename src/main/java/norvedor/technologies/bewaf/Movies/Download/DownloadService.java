@@ -337,7 +337,7 @@ public class DownloadService extends IntentService {
         Download download = new Download();
         download.setProgress(100);
         sendIntent(download);
-        notificationManager.cancel(0);
+        notificationManager.cancel(1);
         completeNotification(name, this);
     }
 
@@ -348,7 +348,7 @@ public class DownloadService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel notificationChannel = new NotificationChannel("channel-id", "Channel Name",
-                    NotificationManager.IMPORTANCE_NONE);
+                    NotificationManager.IMPORTANCE_HIGH);
 
             if (notificationManagers != null) {
                 notificationManagers.createNotificationChannel(notificationChannel);
@@ -388,7 +388,7 @@ public class DownloadService extends IntentService {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        notificationManager.cancel(0);
+        notificationManager.cancel(1);
     }
 
 }

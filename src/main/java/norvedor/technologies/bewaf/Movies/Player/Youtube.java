@@ -309,7 +309,8 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
 
         @Override
         public void onVideoStarted() {
-
+            // A started video goes into the user's recently watched list.
+            recentListAdd();
         }
 
         @Override

@@ -801,6 +801,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     saveGreyButton.setVisibility(View.VISIBLE);
                     saveBlueButton.setVisibility(View.GONE);
                 }
+                deleteVideoToDatabase(htmlFile);
 
 
                 break;
@@ -819,6 +820,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     saveGreyButton.setVisibility(View.VISIBLE);
                     saveBlueButton.setVisibility(View.GONE);
                 }
+                saveVideotoDatabase();
 
 
                 break;
@@ -1248,11 +1250,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
-                            // Same fallback as in onCreate: Picasso loads horizontalPoster into
-                            // the view when the Glide request fails.
-                            if(!horizontalPoster.isEmpty()) {
+                            // Same fallback as in onCreate: Picasso loads the new episode's
+                            // horizontal image into the view when the Glide request fails.
+                            if(!horizontalImage.isEmpty()) {
                                 try {
-                                    Picasso.get().load(horizontalPoster)
+                                    Picasso.get().load(horizontalImage)
                                             .error(R.drawable.banner_hoirzontal_image)
                                             .resize(400, 400)
                                             .placeholder(R.drawable.banner_hoirzontal_image)
@@ -2336,6 +2338,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             }
+            // htmlFile now names the shown episode, so its saved state can be looked up.
+            checkVideoSaveAlreadyORNot();
 
             episodeText.setVisibility(View.VISIBLE);
             // With two or more episodes, the title shows season and episode. With an empty

@@ -451,6 +451,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // Must run before recommendedList, which filters on catergory and movieName taken from the
         // extras.
         setBewafAllValues();
+        checkVideoSaveAlreadyORNot();
         // suggestionListShowOrNot 'true' shows the suggestion list. Otherwise this area shows ads:
         // the app's own image pager when adLayoutShowOrNot is 'true', and a Facebook native ad in
         // all other cases.
@@ -1194,7 +1195,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 startActivity(i);
                 break;
             }
-            // The like and save cases only swap the grey and blue icons.
+            // The like cases only swap the grey and blue icons; the save cases also store or
+            // remove the entry in the user's playlist.
             case R.id.saveblue:
                 if (playerServerLayout.getVisibility() == View.VISIBLE) {
                     playerServerLayout.setVisibility(View.GONE);
@@ -1208,6 +1210,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     saveBlue.setVisibility(View.GONE);
                     saveGrey.setVisibility(View.VISIBLE);
                 }
+                deleteVideoToDatabase(htmlFile);
                 break;
 
             case R.id.savegrey:
@@ -1223,6 +1226,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     saveBlue.setVisibility(View.GONE);
                     saveGrey.setVisibility(View.VISIBLE);
                 }
+                saveVideotoDatabase();
                 break;
 
             case R.id.likeblue:
@@ -1611,6 +1615,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             downloadButton.setVisibility(View.GONE);
                         } else {
                             downloadButton.setVisibility(View.VISIBLE);
+                            firstTimeShowTapTarget();
                         }
                     }
 
@@ -2122,7 +2127,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Fills the suggestion list from the first non-empty source, in this order: cached catalogue
-     * AllListMovieData, then latestListShow, then justAdded. If all three are empty, it fetches
+     * AllListMovieData, then latestList, then justAdded. If all three are empty, it fetches
      * the latest entries over the network. Those callbacks run the category filter themselves,
      * which is why runNextchoice stays false on that path.
      */
@@ -2154,7 +2159,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 SharedPreferences preferences = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
-                String json = preferences.getString("latestListShow", null);
+                String json = preferences.getString("latestList", null);
                 Type type = new TypeToken<List<JustAddedMessages>>() {
                 }.getType();
                 if (json != null) {
@@ -2676,9 +2681,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             productList = new ArrayList<>();
         }
 
-        if (randomList == null) {
-            randomList = new ArrayList<>();
-        }
+        // A new list each time, so a refresh does not repeat the earlier suggestions.
+        randomList = new ArrayList<>();
 
         if (catergoryListAdapter.size() > 40) {
             int[] numberArray = new int[40];

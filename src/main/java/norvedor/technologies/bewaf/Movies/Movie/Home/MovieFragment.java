@@ -1022,7 +1022,7 @@ public class MovieFragment extends Fragment {
         try {
             SharedPreferences sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String json = sharedPreferences.getString("latestListShow", null);
+            String json = sharedPreferences.getString("latestList", null);
             Type type = new TypeToken<List<JustAddedMessages>>() {
             }.getType();
             if (json != null) {
@@ -1845,8 +1845,8 @@ public class MovieFragment extends Fragment {
         ImageView upArrowButton = view.findViewById(R.id.upperArrowButton);
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewList);
-        layoutManager= new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager);
+        // Its own layout manager and adapter: the fields belong to the grid, whose paging reads them.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         messageListView.setVisibility(View.GONE);
         messageLayout.setVisibility(View.GONE);
@@ -1907,7 +1907,6 @@ public class MovieFragment extends Fragment {
                         try {
                             if (datalist.size() > 0) {
                                 ExpandableListAdapter adapter1 = new ExpandableListAdapter(datalist, Objects.requireNonNull(getActivity()), 0);
-                                adapter = adapter1;
                                 recyclerView.setAdapter(adapter1);
                             }
                         } catch (NullPointerException e) {
@@ -1967,8 +1966,8 @@ public class MovieFragment extends Fragment {
         ImageView upArrowButton = view.findViewById(R.id.upperArrowButton);
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewList);
-        layoutManager= new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager);
+        // Its own layout manager and adapter: the fields belong to the grid, whose paging reads them.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         messageListView.setVisibility(View.GONE);
         messageLayout.setVisibility(View.GONE);
@@ -2008,8 +2007,7 @@ public class MovieFragment extends Fragment {
                 }
                 try {
                     if (datalist.size() > 0) {
-                        adapter = new ExpandableListAdapter(datalist, Objects.requireNonNull(getActivity()), 0);
-                        recyclerView.setAdapter(adapter);
+                        recyclerView.setAdapter(new ExpandableListAdapter(datalist, Objects.requireNonNull(getActivity()), 0));
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();

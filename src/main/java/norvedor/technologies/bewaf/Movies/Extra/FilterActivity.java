@@ -1,0 +1,193 @@
+package norvedor.technologies.bewaf.Movies.Extra;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
+import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages;
+import norvedor.technologies.bewaf.R;
+
+/**
+ * Grid of one kind of entry: extra name "bollywood", "hollywood", "hollywoodEnglish", "south",
+ * "punjabi" pick an Industry and "adult" a catergory from the cached movie catalogue; flagName 1
+ * ("webSeries") shows the cached web-series list. An empty cache is loaded the way DetailActivity
+ * and WebSeriesActivity load it.
+ */
+public class FilterActivity extends AppCompatActivity {
+
+    // Record fields in JustAddedMessages constructor order
+    private static final String[] KEYS = {"activity", "ImageUrlHorizontal", "ImageUrlVertical", "videoUrl",
+            "videoUrlSecond", "downloadUrlOne", "downloadUrlSecond", "directOne", "directSecond", "movieName",
+            "catergory", "rating", "htmlFile", "Industry", "latest", "latestCatergory", "keyName", "pathName",
+            "driveImageUrlHorizontal", "driveImageUrlVertical"};
+
+    private RecyclerView filterList;
+    private boolean webSeries;
+    private String kind;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filter);
+
+        webSeries = getIntent().getIntExtra("flagName", 0) == 1;
+        String name = getIntent().getStringExtra("name");
+        switch (name == null ? "" : name) {
+            case "bollywood": kind = "Bollywood"; break;
+            case "hollywood": kind = "Hollywood in Hindi"; break;
+            case "hollywoodEnglish": kind = "Hollywood in English"; break;
+            case "south": kind = "South"; break;
+            case "punjabi": kind = "Punjabi"; break;
+            case "adult": kind = "Adult"; break;
+            default: kind = "Web Series";
+        }
+        ((TextView) findViewById(R.id.filterTitle)).setText(kind);
+        findViewById(R.id.filterBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        filterList = findViewById(R.id.filterList);
+        filterList.setLayoutManager(new GridLayoutManager(this, 3));
+
+        List<JustAddedMessages> list = null;
+        try {
+            list = new Gson().fromJson(getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE)
+                    .getString(webSeries ? "webSeriesList" : "AllListMovieData", null),
+                    new TypeToken<List<JustAddedMessages>>() {}.getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (list == null || list.isEmpty()) {
+            loadList();
+        } else {
+            showList(list);
+        }
+    }
+
+    // Web series show whole; movies match Industry, or catergory for "Adult", ignoring case
+    private void showList(List<JustAddedMessages> list) {
+        List<JustAddedMessages> shown = new ArrayList<>();
+        for (JustAddedMessages item : list) {
+            String value = kind.equals("Adult") ? item.getCatergory() : item.getIndustry();
+            if (webSeries || kind.equalsIgnoreCase(value)) shown.add(item);
+        }
+        filterList.setAdapter(new ShortListAdapter(this, shown, 1));
+    }
+
+    // Caches the loaded list under the key the other screens read, then shows it
+    private void saveAndShow(List<JustAddedMessages> list) {
+        getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).edit()
+                .putString(webSeries ? "webSeriesList" : "AllListMovieData", new Gson().toJson(list)).apply();
+        showList(list);
+    }
+
+    /**
+     * databaseUseOrNot "false" reads the Firebase node (allMovie under "all", or webSeries under
+     * "movie", keeping its activity "FALSE" entries as WebSeriesActivity does); otherwise the own
+     * server's allData.php or webSeriesNew.php under "urlPath".
+     */
+    private void loadList() {
+        SharedPreferences prefs = getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
+        if (prefs.getString("databaseUseOrNot", "false").equalsIgnoreCase("false")) {
+            String base = prefs.getString(webSeries ? "movie" : "all", "false");
+            if (base.equalsIgnoreCase("false")) return;
+            Firebase.setAndroidContext(this);
+            new Firebase(base + (webSeries ? "webSeries" : "allMovie")).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    List<JustAddedMessages> list = new ArrayList<>();
+                    for (DataSnapshot d : snapshot.getChildren()) {
+                        try {
+                            String[] v = new String[KEYS.length];
+                            for (int i = 0; i < KEYS.length; i++) v[i] = d.child(KEYS[i]).getValue().toString();
+                            if (!webSeries || v[0].equals("FALSE")) list.add(record(v));
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (!list.isEmpty()) saveAndShow(list);
+                }
+
+                @Override
+                public void onCancelled(FirebaseError firebaseError) {
+                }
+            });
+        } else {
+            final String url = prefs.getString("urlPath", "false") + (webSeries ? "PhpFile/webSeriesNew.php" : "PhpFile/allData.php");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                        con.setRequestMethod("POST");
+                        con.setDoOutput(true);
+                        con.setConnectTimeout(5000);
+                        con.setReadTimeout(5000);
+                        OutputStream os = con.getOutputStream();
+                        os.write("referNo=false".getBytes(StandardCharsets.UTF_8));
+                        os.close();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.ISO_8859_1));
+                        StringBuilder sb = new StringBuilder();
+                        String line;
+                        while ((line = reader.readLine()) != null) sb.append(line);
+                        reader.close();
+                        con.disconnect();
+                        JSONArray array = new JSONObject(sb.toString()).getJSONArray(webSeries ? "webSeriesList" : "movieList");
+                        final List<JustAddedMessages> list = new ArrayList<>();
+                        for (int n = 0; n < array.length(); n++) {
+                            String[] v = new String[KEYS.length];
+                            for (int i = 0; i < KEYS.length; i++) v[i] = array.getJSONObject(n).getString(KEYS[i]);
+                            list.add(record(v));
+                        }
+                        if (!list.isEmpty()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    saveAndShow(list);
+                                }
+                            });
+                        }
+                    } catch (IOException | JSONException | IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+    }
+
+    private static JustAddedMessages record(String[] v) {
+        return new JustAddedMessages(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10],
+                v[11], v[12], v[13], v[14], v[15], v[16], v[17], v[18], v[19]);
+    }
+}

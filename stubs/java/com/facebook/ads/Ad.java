@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network's ad: what its listeners are told about. */
+public interface Ad {
+}

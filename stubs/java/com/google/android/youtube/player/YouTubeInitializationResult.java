@@ -1,0 +1,6 @@
+package com.google.android.youtube.player;
+
+/** Stand-in for the YouTube Android Player API's initialization result; initialization always succeeds here. */
+public enum YouTubeInitializationResult {
+    SUCCESS
+}

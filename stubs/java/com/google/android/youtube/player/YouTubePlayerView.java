@@ -1,0 +1,72 @@
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the YouTube Android Player API's player view, for layouts: initialize always
+ * succeeds, and the player reports cue and play to its listeners without playing anything.
+ */
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Answers with a fresh player (not restored) on the main thread. */
+    @Override
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, new Player(), false));
+    }
+
+    /** Keeps the cued video and state; events go to the listeners on the main thread. */
+    private static final class Player implements YouTubePlayer {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private PlayerStateChangeListener stateListener;
+        private PlaybackEventListener playbackListener;
+        private String videoId;
+        private boolean fullscreen;
+        private boolean playing;
+
+        @Override
+        public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
+            stateListener = listener;
+        }
+
+        @Override
+        public void setPlaybackEventListener(PlaybackEventListener listener) {
+            playbackListener = listener;
+        }
+
+        @Override
+        public void cueVideo(final String videoId) {
+            this.videoId = videoId;
+            playing = false;
+            handler.post(() -> {
+                if (stateListener != null) {
+                    stateListener.onLoading();
+                    stateListener.onLoaded(videoId);
+                }
+            });
+        }
+
+        @Override
+        public void setFullscreen(boolean fullscreen) {
+            this.fullscreen = fullscreen;
+        }
+
+        /** Starts the cued video; nothing when none is cued or it already plays. */
+        @Override
+        public void play() {
+            if (videoId == null || playing) return;
+            playing = true;
+            handler.post(() -> {
+                if (stateListener != null) stateListener.onVideoStarted();
+                if (playbackListener != null) playbackListener.onPlaying();
+            });
+        }
+    }
+}
