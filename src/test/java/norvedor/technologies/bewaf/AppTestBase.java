@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.firebase.client.core.Repo;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ public abstract class AppTestBase {
     public void startBackend() {
         // The system creates manifest providers at process start; Robolectric only on first use.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a new app process: the Firebase stand-in starts with nothing cached.
+        Repo.reset();
         backend = BackendServer.start(0);
         System.setProperty("bewaf.backend", backend.baseUrl());
     }
@@ -63,13 +66,18 @@ public abstract class AppTestBase {
         fail("condition not reached");
     }
 
-    /** Waits for {@code from} to start an activity, checks its class and creates it. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Waits for {@code from} to start an activity and checks its class. */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits for {@code from} to start an activity, checks its class and creates it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {

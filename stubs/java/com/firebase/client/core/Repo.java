@@ -110,6 +110,13 @@ public final class Repo {
         else SYNCED.remove(path);
     }
 
+    /** Forgets the listeners and the synced nodes, as a new app process starts without them. */
+    public static void reset() {
+        LISTENERS.clear();
+        SYNCED.clear();
+        CACHE.clear();
+    }
+
     /** Reads the listener's path now and again after every write under or above it. */
     public static void listen(Object owner, Listener listener) {
         LISTENERS.put(owner, listener);
