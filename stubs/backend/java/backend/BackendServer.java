@@ -106,6 +106,7 @@ public class BackendServer {
     private final String baseUrl;
     private JsonElement doc;
     private long pushCount;
+    private volatile int fileRate;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -146,6 +147,11 @@ public class BackendServer {
     public synchronized String get(String path) {
         JsonElement node = node(path);
         return node == null ? "null" : node.toString();
+    }
+
+    /** Sends /files/ bodies at about this many bytes a second, as a slow network does; 0 (the default) at once. */
+    public void setFileRate(int bytesPerSecond) {
+        fileRate = bytesPerSecond;
     }
 
     /** Sets the node at a Firebase path; JSON null removes it. */
@@ -273,7 +279,7 @@ public class BackendServer {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range == null || !range.matches("bytes=\\d+-\\d*")) {
-            send(ex, 200, data, head);
+            sendPaced(ex, 200, data, head);
             return;
         }
         String[] bounds = range.substring(6).split("-");
@@ -285,7 +291,26 @@ public class BackendServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
-        send(ex, 206, Arrays.copyOfRange(data, (int) start, (int) end + 1), head);
+        sendPaced(ex, 206, Arrays.copyOfRange(data, (int) start, (int) end + 1), head);
+    }
+
+    private void sendPaced(HttpExchange ex, int code, byte[] body, boolean head) throws IOException {
+        int rate = fileRate;
+        if (rate <= 0 || head) {
+            send(ex, code, body, head);
+            return;
+        }
+        ex.sendResponseHeaders(code, body.length);
+        int step = Math.max(1, rate / 10);
+        try {
+            for (int i = 0; i < body.length; i += step) {
+                ex.getResponseBody().write(body, i, Math.min(step, body.length - i));
+                ex.getResponseBody().flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void send(HttpExchange ex, int code, byte[] body, boolean head) throws IOException {

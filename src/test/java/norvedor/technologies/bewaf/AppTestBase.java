@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -17,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
+import norvedor.technologies.bewaf.Movies.Movie.Home.DetailActivity;
+import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,5 +78,12 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The detail screen of sample movie allMovie/{@code id}, opened as a tap on its tile opens it. */
+    protected DetailActivity openDetail(String id) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get("allMovie/" + id), JustAddedMessages.class), 0);
+        return next(home, DetailActivity.class);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
  * succeeds, and the player reports cue and play to its listeners without playing anything.
  */
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
+    private Player player;
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,7 +20,24 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     /** Answers with a fresh player (not restored) on the main thread. */
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, new Player(), false));
+        final Player fresh = new Player();
+        player = fresh;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, fresh, false));
+    }
+
+    /** What the view would show, for tests: the id of the video cued last, null before any. */
+    public String getVideoId() {
+        return player == null ? null : player.videoId;
+    }
+
+    /** For tests: whether the video shows full screen. */
+    public boolean isFullscreen() {
+        return player != null && player.fullscreen;
+    }
+
+    /** For tests: whether the cued video plays. */
+    public boolean isPlaying() {
+        return player != null && player.playing;
     }
 
     /** Keeps the cued video and state; events go to the listeners on the main thread. */

@@ -65,7 +65,6 @@ public class DownloadManagerOwn extends AppCompatActivity implements View.OnClic
         progressText.setText(pauseFlag ? "Paused" : "Waiting for progress...");
         findViewById(R.id.pauseButton).setOnClickListener(this);
         findViewById(R.id.resumeButton).setOnClickListener(this);
-        findViewById(R.id.downloadedFilesButton).setOnClickListener(this);
     }
 
     @Override
@@ -97,9 +96,6 @@ public class DownloadManagerOwn extends AppCompatActivity implements View.OnClic
                 }
                 break;
             }
-            case R.id.downloadedFilesButton:
-                startActivity(new Intent(this, CompleteDownloadActivity.class));
-                break;
         }
     }
 
