@@ -38,9 +38,9 @@ import norvedor.technologies.bewaf.R;
 
 /**
  * Grid of one kind of entry: extra name "bollywood", "hollywood", "hollywoodEnglish", "south",
- * "punjabi" pick an Industry and "adult" a catergory from the cached movie catalogue; flagName 1
- * ("webSeries") shows the cached web-series list. An empty cache is loaded the way DetailActivity
- * and WebSeriesActivity load it.
+ * "punjabi" is the Industry and "adult" the catergory to show from the cached movie catalogue;
+ * flagName 1 ("webSeries") shows the series of the cached web-series list. An empty cache is
+ * loaded the way DetailActivity and WebSeriesActivity load it.
  */
 public class FilterActivity extends AppCompatActivity {
 
@@ -61,16 +61,18 @@ public class FilterActivity extends AppCompatActivity {
 
         webSeries = getIntent().getIntExtra("flagName", 0) == 1;
         String name = getIntent().getStringExtra("name");
-        switch (name == null ? "" : name) {
-            case "bollywood": kind = "Bollywood"; break;
-            case "hollywood": kind = "Hollywood in Hindi"; break;
-            case "hollywoodEnglish": kind = "Hollywood in English"; break;
-            case "south": kind = "South"; break;
-            case "punjabi": kind = "Punjabi"; break;
-            case "adult": kind = "Adult"; break;
-            default: kind = "Web Series";
+        kind = name == null ? "" : name;
+        String title;
+        switch (kind) {
+            case "bollywood": title = "Bollywood"; break;
+            case "hollywood": title = "Hollywood in Hindi"; break;
+            case "hollywoodEnglish": title = "Hollywood in English"; break;
+            case "south": title = "South"; break;
+            case "punjabi": title = "Punjabi"; break;
+            case "adult": title = "Adult"; break;
+            default: title = "Web Series";
         }
-        ((TextView) findViewById(R.id.filterTitle)).setText(kind);
+        ((TextView) findViewById(R.id.filterTitle)).setText(title);
         findViewById(R.id.filterBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,12 +97,15 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    // Web series show whole; movies match Industry, or catergory for "Adult", ignoring case
+    // Web series show their series entries (activity "FALSE"; the own server's list has the
+    // episodes too); movies match the name to Industry, or to catergory for "adult", ignoring case
     private void showList(List<JustAddedMessages> list) {
         List<JustAddedMessages> shown = new ArrayList<>();
         for (JustAddedMessages item : list) {
-            String value = kind.equals("Adult") ? item.getCatergory() : item.getIndustry();
-            if (webSeries || kind.equalsIgnoreCase(value)) shown.add(item);
+            if (webSeries ? "FALSE".equalsIgnoreCase(item.getActivity())
+                    : kind.equalsIgnoreCase(kind.equals("adult") ? item.getCatergory() : item.getIndustry())) {
+                shown.add(item);
+            }
         }
         filterList.setAdapter(new ShortListAdapter(this, shown, 1));
     }
