@@ -1048,6 +1048,7 @@ public class MovieFragment extends Fragment {
             }
             startFlag=false;
             if (countDownTimer != null)countDownTimer.cancel();
+            goneLayoutWhenDataLoad();
             moreData(0, movieMessageList.size() <= 51 ? movieMessageList.size() : 51, 1);
         }
 
