@@ -1353,11 +1353,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                 try {
                     if (webseries.size() > 0) {
                         List<JustAddedMessages> allMessages = new ArrayList<>();
-                        // Keeps only the leading run of entries whose activity is "FALSE" and
-                        // stops at the first other one.
+                        // Keeps the series entries, whose activity is "FALSE"; the own server's
+                        // list has the episodes too.
                         for (int i = 0; i < webseries.size(); i++) {
                             if (!webseries.get(i).getActivity().equalsIgnoreCase("FALSE")) {
-                                break;
+                                continue;
                             }
                             allMessages.add(webseries.get(i));
                         }
