@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -70,6 +71,26 @@ public abstract class AppTestBase {
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** As waitUntil, but the main looper's clock also moves on, so postDelayed work and timers run. */
+    protected static void runUntil(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * A normal start (it stores the settings and paths), then a start from the key link of a
+     * catalogue page, backend file {@code file}; returns the screen the link opens.
+     */
+    protected <T extends Activity> T openLink(String file, Class<T> type) {
+        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(start).getNextStartedActivity() != null);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("key", backend.baseUrl() + "files/" + file);
+        return next(Robolectric.buildActivity(SplashActivity.class, link).setup().get(), type);
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
