@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -82,6 +83,26 @@ public abstract class AppTestBase {
     /** Waits for {@code from} to start an activity, checks its class and creates it. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** As waitUntil, but the main looper's clock also moves on, so postDelayed work and timers run. */
+    protected static void runUntil(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * A normal start (it stores the settings and paths), then a start from the key link of a
+     * catalogue page, backend file {@code file}; returns the screen the link opens.
+     */
+    protected <T extends Activity> T openLink(String file, Class<T> type) {
+        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(start).getNextStartedActivity() != null);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("key", backend.baseUrl() + "files/" + file);
+        return next(Robolectric.buildActivity(SplashActivity.class, link).setup().get(), type);
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
