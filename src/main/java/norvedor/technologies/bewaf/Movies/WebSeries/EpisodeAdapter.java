@@ -43,7 +43,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Holder> 
         boolean current = number.equals(currentEpisode);
         holder.episode.setText("Episode " + number);
         holder.episode.setBackgroundColor(ContextCompat.getColor(context, current ? R.color.holo_light_primary : R.color.light_gray));
-        holder.episode.setTextColor(ContextCompat.getColor(context, current ? android.R.color.white : android.R.color.black));
     }
 
     @Override

@@ -3037,9 +3037,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
 
-            refListener = ref.addValueEventListener(new ValueEventListener() {
+            // One read per shown episode; refListener stays the save listener's own.
+            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // Grey unless the shown episode is in the playlist.
+                    saveGreyButton.setVisibility(View.VISIBLE);
+                    saveBlueButton.setVisibility(View.GONE);
                     for (DataSnapshot usersnapshot: dataSnapshot.getChildren()) {
 
                         try {

@@ -71,14 +71,8 @@ public class WebDetailActivityTest extends AppTestBase {
         backend.put("webSeries/w04/driveImageUrlHorizontal", "\"" + backend.baseUrl() + "missing.png\"");
         WebDetailActivity web = open("skyline-city-s1e2.html");
         RecyclerView episodes = web.findViewById(R.id.episodeList);
-        runUntil(() -> episodes.getChildCount() == 3);
-        View third = episodes.getChildAt(2);
-        float x = third.getLeft() + third.getWidth() / 2f;
-        float y = third.getTop() + third.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        episodes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        episodes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        runUntil(() -> text(web, R.id.episodeNameText).equals("Episode-3 (HD 720p)") && marked(episodes) == 2);
+        tapThirdEpisode(web);
+        runUntil(() -> marked(episodes) == 2);
         assertNull(shadowOf(web).getNextStartedActivity());
         // The new episode's drive picture fails, so Picasso shows its plain one
         ImageView poster = web.findViewById(R.id.BlurImageView);
@@ -100,7 +94,7 @@ public class WebDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void saveStoresEpisodeShowsBlueNextVisitAndRemoves() {
+    public void saveStoresEpisodeShowsBlueNextVisitAndFollowsTheShownEpisode() {
         WebDetailActivity web = open("skyline-city-s1e2.html");
         web.findViewById(R.id.savegrey).performClick();
         assertEquals(View.VISIBLE, web.findViewById(R.id.saveblue).getVisibility());
@@ -108,9 +102,15 @@ public class WebDetailActivityTest extends AppTestBase {
         assertEquals("SkylineCity Season-1 Episode 2", backend.get("bewafPlaylist/PRI98036/1/movieName").replace("\"", ""));
         WebDetailActivity again = open("skyline-city-s1e2.html");
         runUntil(() -> again.findViewById(R.id.saveblue).getVisibility() == View.VISIBLE);
+        // Episode 3 is not saved: the switch shows grey, and saving then removing it leaves episode 2
+        tapThirdEpisode(again);
+        runUntil(() -> again.findViewById(R.id.savegrey).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.savegrey).performClick();
+        waitUntil(() -> backend.get("bewafPlaylist/PRI98036").contains("skyline-city-s1e3.html"));
         again.findViewById(R.id.saveblue).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.savegrey).getVisibility());
-        waitUntil(() -> backend.get("bewafPlaylist/PRI98036").equals("null"));
+        waitUntil(() -> !backend.get("bewafPlaylist/PRI98036").contains("skyline-city-s1e3.html"));
+        assertTrue(backend.get("bewafPlaylist/PRI98036").contains("skyline-city-s1e2.html"));
     }
 
     @Test
@@ -192,6 +192,19 @@ public class WebDetailActivityTest extends AppTestBase {
         WebDetailActivity web = openLink(file, WebDetailActivity.class);
         runUntil(() -> web.findViewById(R.id.movieNameProgresBar).getVisibility() == View.GONE);
         return web;
+    }
+
+    /** Taps the third chip of the episodes row and waits for the screen to show that episode. */
+    private static void tapThirdEpisode(WebDetailActivity web) {
+        RecyclerView episodes = web.findViewById(R.id.episodeList);
+        runUntil(() -> episodes.getChildCount() == 3);
+        View third = episodes.getChildAt(2);
+        float x = third.getLeft() + third.getWidth() / 2f;
+        float y = third.getTop() + third.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        episodes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        episodes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runUntil(() -> text(web, R.id.episodeNameText).equals("Episode-3 (HD 720p)"));
     }
 
     private static String text(WebDetailActivity activity, int id) {
