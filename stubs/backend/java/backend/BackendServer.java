@@ -85,13 +85,12 @@ public class BackendServer {
         list("movieTopBanner", "movieTopBannerList", "movieBanner", (r, f) -> true);
         list("webSeriesNew", "webSeriesList", "webSeries", (r, f) -> true);
         list("webSeriesTopBanner", "webSeriesTopBannerList", "webSeriesTopPoster", (r, f) -> true);
-        // The season's episodes plus the key's season entries (videoUrl "FALSE"), as WebDetailActivity keeps them
+        // The season's episodes plus the key's season entries (videoUrl "FALSE"), as WebDetailActivity keeps them.
         list("webSeriesEpisodeList", "webSeriesEpisodeList", "webSeries", (r, f) -> same(r, "keyName", f.get("key"))
                 && (same(r, "pathName", f.get("season")) || same(r, "videoUrl", "FALSE")));
         list("nativeAdLayout", "nativeAdList", "nativeAdLayout", (r, f) -> true);
     }
 
-    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static final byte[] BLOB = new byte[200 * 1024];
     private static final Map<String, byte[]> IMAGES = new HashMap<>();
 
@@ -105,7 +104,6 @@ public class BackendServer {
     private final ExecutorService executor;
     private final String baseUrl;
     private JsonElement doc;
-    private long pushCount;
     private volatile int fileRate;
 
     private BackendServer(int port) throws IOException {
@@ -197,29 +195,9 @@ public class BackendServer {
             case "DELETE":
                 put(path, "null");
                 return "null";
-            case "POST":
-                String key = pushKey();
-                put(path + "/" + key, body);
-                JsonObject name = new JsonObject();
-                name.addProperty("name", key);
-                return name.toString();
             default:
                 return null;
         }
-    }
-
-    /** A Firebase-style push id: 8 characters of time, then 12 of a counter, so ids sort by creation. */
-    private synchronized String pushKey() {
-        char[] id = new char[20];
-        long time = System.currentTimeMillis();
-        long count = pushCount++;
-        for (int i = 7; i >= 0; i--, time /= 64) {
-            id[i] = PUSH_CHARS.charAt((int) (time % 64));
-        }
-        for (int i = 19; i >= 8; i--, count /= 64) {
-            id[i] = PUSH_CHARS.charAt((int) (count % 64));
-        }
-        return new String(id);
     }
 
     private synchronized String php(String name, Map<String, String> form) {
@@ -235,7 +213,7 @@ public class BackendServer {
                 for (Map.Entry<String, JsonElement> entry : node.getAsJsonObject().entrySet()) {
                     if (entry.getValue().isJsonObject()
                             && FILTERS.get(name).test(entry.getValue().getAsJsonObject(), form)) {
-                        // Rows carry their id (allData.php's first field): the record's key
+                        // Rows carry their id (allData.php's first field): the record's key.
                         JsonObject row = new JsonObject();
                         row.addProperty("id", entry.getKey());
                         entry.getValue().getAsJsonObject().entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
@@ -269,7 +247,7 @@ public class BackendServer {
         if (name.endsWith(".png") || name.endsWith(".jpg")) {
             data = image(name.substring(name.length() - 3));
         } else if (name.endsWith(".html")) {
-            // A drive-style page that plays the video of the same name
+            // A drive-style page that plays the video of the same name.
             String video = name.substring(0, name.length() - 5) + ".mp4";
             data = ("<html><body style=\"margin:0;background:#000\"><video src=\"" + video
                     + "\" controls autoplay style=\"width:100%\"></video></body></html>").getBytes(StandardCharsets.UTF_8);

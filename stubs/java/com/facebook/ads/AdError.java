@@ -2,20 +2,8 @@ package com.facebook.ads;
 
 /** Stand-in for Facebook Audience Network's ad error. */
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No Fill");
-    private final int errorCode;
-    private final String errorMessage;
+    public static final AdError NO_FILL = new AdError();
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    private AdError() {
     }
 }

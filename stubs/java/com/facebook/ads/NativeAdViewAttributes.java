@@ -1,12 +1,8 @@
 package com.facebook.ads;
 
-/** Stand-in for Facebook Audience Network's native ad template colours. */
+/** Stand-in for Facebook Audience Network's native ad template colours; an empty template shows only its background. */
 public class NativeAdViewAttributes {
     int backgroundColor;
-    int titleTextColor;
-    int descriptionTextColor;
-    int buttonColor;
-    int buttonTextColor;
 
     public NativeAdViewAttributes setBackgroundColor(int color) {
         backgroundColor = color;
@@ -14,22 +10,18 @@ public class NativeAdViewAttributes {
     }
 
     public NativeAdViewAttributes setTitleTextColor(int color) {
-        titleTextColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setDescriptionTextColor(int color) {
-        descriptionTextColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setButtonColor(int color) {
-        buttonColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setButtonTextColor(int color) {
-        buttonTextColor = color;
         return this;
     }
 }

@@ -6,7 +6,6 @@ import com.firebase.client.core.Repo;
 
 /** Stand-in for the legacy Firebase client's reference: one path of the stand-in backend, read over REST. */
 public class Firebase {
-    private static Context androidContext;
     private final String path;
 
     /** Only the url's path is used; every host maps to the stand-in backend. */
@@ -14,9 +13,8 @@ public class Firebase {
         path = Repo.pathOf(url);
     }
 
-    /** The real client keeps the application context for its platform services. */
+    /** The real client keeps the context for its platform services; the stand-in needs none. */
     public static void setAndroidContext(Context context) {
-        androidContext = context.getApplicationContext();
     }
 
     public void keepSynced(boolean keepSynced) {
@@ -46,8 +44,8 @@ public class Firebase {
             }
 
             @Override
-            public void onError(String message) {
-                listener.onCancelled(new FirebaseError(FirebaseError.NETWORK_ERROR, message));
+            public void onError() {
+                listener.onCancelled(new FirebaseError());
             }
         });
     }

@@ -66,7 +66,7 @@ public class PlayerActivity extends AppCompatActivity {
         showTab(0);
     }
 
-    // Adds a tab's fragment the first time it is chosen, then only shows/hides, so each keeps its state
+    // Adds a tab's fragment the first time it is chosen, then only shows/hides, so each keeps its state.
     private void showTab(int position) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

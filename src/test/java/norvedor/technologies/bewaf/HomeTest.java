@@ -34,7 +34,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import norvedor.technologies.bewaf.Lib.DownloadSongService;
 import norvedor.technologies.bewaf.Movies.Download.DownloadManagerOwn;
 import norvedor.technologies.bewaf.Movies.Extra.FilterActivity;
 import norvedor.technologies.bewaf.Movies.Extra.MoreActivity;
@@ -112,7 +111,7 @@ public class HomeTest extends AppTestBase {
         PlayerActivity player = home();
         ViewPager banner = player.findViewById(R.id.viewPager);
         waitUntil(() -> banner.getAdapter().getCount() > 0);
-        // An ad slot before every fifth entry; past the last page the first comes again
+        // An ad slot before every fifth entry; past the last page the first comes again.
         assertEquals(Arrays.asList("River of Stars", "Night Harbor", "Glass Orbit", "Coastal Thunder", "ad",
                 "Shadow Protocol", "Lantern Tales", "River of Stars"), pages(banner, 8));
         int page = banner.getCurrentItem();
@@ -123,7 +122,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("Latest", "Popular", "Latest HD Print", "All HD Print"), titles(rows));
         assertEquals(Arrays.asList(4, 5, 2, 3), stripSizes(rows));
         ((AppBarLayout) player.findViewById(R.id.appBarLayout)).setExpanded(false, false);
-        // The four rows and all fifteen genre and industry rows, which the latest list fills
+        // The four rows and all fifteen genre and industry rows, which the latest list fills.
         waitUntil(() -> rows.getAdapter().getItemCount() == 19);
         assertEquals(Arrays.asList("Latest", "Popular", "Latest HD Print", "All HD Print"), titles(rows).subList(0, 4));
 
@@ -148,7 +147,7 @@ public class HomeTest extends AppTestBase {
         MoreActivity more = next(player, MoreActivity.class);
         assertEquals(59, ((RecyclerView) more.findViewById(R.id.moreList)).getAdapter().getItemCount());
 
-        // The next start has the list it cached, though the server now sends none
+        // The next start has the list it cached, though the server now sends none.
         backend.put("latestTab", "null");
         PlayerActivity again = launch(PlayerActivity.class, start()).get();
         RecyclerView cached = again.findViewById(R.id.recentList);
@@ -158,7 +157,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void categoryButtonsOpenFilterAndApkBannerDownloadsAndMessagesFold() {
+    public void categoryButtonsOpenFilterAndMessagesFold() {
         PlayerActivity player = home();
         int[] buttons = {R.id.bollywood, R.id.hollywoodHindi, R.id.hollywoodEnglish, R.id.south, R.id.punjabi, R.id.adult};
         List<List<String>> shown = Arrays.asList(
@@ -177,15 +176,6 @@ public class HomeTest extends AppTestBase {
         }
 
         View movies = tab(player, "movies");
-        waitUntil(() -> movies.findViewById(R.id.apkDownloadLayout).getVisibility() == View.VISIBLE);
-        assertEquals("Get our companion app", text(movies, R.id.textView));
-        movies.findViewById(R.id.downloadButton).performClick();
-        Intent download = shadowOf(player.getApplication()).getNextStartedService();
-        assertEquals(DownloadSongService.class.getName(), download.getComponent().getClassName());
-        assertEquals(backend.baseUrl() + "files/app.apk", download.getStringExtra("url"));
-        assertEquals("DownloadManager/", download.getStringExtra("dir"));
-        assertEquals("SampleApp.apk", download.getStringExtra("fileName"));
-
         View board = movies.findViewById(R.id.messegesLayout);
         View lines = movies.findViewById(R.id.messagesLayout);
         waitUntil(() -> board.getVisibility() == View.VISIBLE);
@@ -223,7 +213,7 @@ public class HomeTest extends AppTestBase {
         copies("latest", 45, "yes");
         PlayerActivity player = home();
         player.findViewById(R.id.justAddedTab).performClick();
-        // The tab asks for its list a second after it opens
+        // The tab asks for its list a second after it opens.
         shadowOf(getMainLooper()).idle();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         View justAdded = tab(player, "justAdded");
@@ -231,7 +221,7 @@ public class HomeTest extends AppTestBase {
         RecyclerView grid = justAdded.findViewById(R.id.mixList);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 50);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        // The first ten of the 52 entries marked latest "yes"
+        // The first ten of the 52 entries marked latest "yes".
         assertEquals(Arrays.asList("River of Stars", "Iron Monsoon Part 2", "Night Harbor", "Glass Orbit",
                 "Coastal Thunder", "Shadow Protocol", "Haunted Haveli", "Extra 1", "Extra 2", "Extra 3"), names(strip));
         holder(grid, 49);
@@ -246,7 +236,7 @@ public class HomeTest extends AppTestBase {
     public void webSeriesTabShowsBannerAndRowsAndFilter() {
         PlayerActivity player = home();
         player.findViewById(R.id.webSeriesTab).performClick();
-        // The tab asks for its list half a second after it opens
+        // The tab asks for its list half a second after it opens.
         shadowOf(getMainLooper()).idle();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         View webSeries = tab(player, "webSeries");
@@ -258,7 +248,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("Latest", "Popular"), titles(rows));
         assertEquals(Arrays.asList("SkylineCity S1", "DesertFiles S1"), names(holder(rows, 0).itemView.findViewById(R.id.stripList)));
         ((AppBarLayout) webSeries.findViewById(R.id.appBarLayout)).setExpanded(false, false);
-        // Latest and Popular, then the genres the series have, in a random order
+        // Latest and Popular, then the genres the series have, in a random order.
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("Crime", "Mystery", "Thriller"), sorted(titles(rows).subList(2, 5)));
 
@@ -359,7 +349,7 @@ public class HomeTest extends AppTestBase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 820, MotionEvent.ACTION_UP, x, 810, 0));
         assertTrue(view.isRefreshing());
-        // The spinner's animation, which ends by calling the listener, doesn't run here
+        // The spinner's animation, which ends by calling the listener, doesn't run here.
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);

@@ -82,7 +82,7 @@ public class StartTest extends AppTestBase {
                 ((TextView) close.findViewById(R.id.text)).getText().toString());
         ImageView image = close.findViewById(R.id.imageView);
         waitUntil(() -> {
-            // Picasso hands loaded images to the main thread in 200 ms batches
+            // Picasso hands loaded images to the main thread in 200 ms batches.
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
             return image.getDrawable() != null;
         });
@@ -138,7 +138,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void keyLinkIsLookedUpInCachedListsFirst() {
-        // An entry only the cache holds: the backend doesn't know it
+        // An entry only the cache holds: the backend doesn't know it.
         JustAddedMessages movie = entry("Cached Movie", "cached-page", "Bollywood");
         JustAddedMessages series = entry("Cached Series", "cached-series", "webSeries");
         Gson gson = new Gson();

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
  */
 public final class Repo {
 
-    /** Receives one path's node, or the error that ended the listening. */
+    /** Receives one path's node, or is told of the error that ended the listening. */
     public abstract static class Listener {
         final String path;
 
@@ -50,7 +50,7 @@ public final class Repo {
 
         public abstract void onData(Object node);
 
-        public abstract void onError(String message);
+        public abstract void onError();
     }
 
     /** Firebase child order: 32-bit integer keys first by value, then the rest as strings. */
@@ -210,7 +210,7 @@ public final class Repo {
                     listener.onData(data);
                 } else {
                     LISTENERS.remove(owner);
-                    listener.onError(message);
+                    listener.onError();
                 }
             });
         });

@@ -35,8 +35,8 @@ public class Query {
             }
 
             @Override
-            public void onError(String message) {
-                listener.onCancelled(new DatabaseError(DatabaseError.NETWORK_ERROR, message));
+            public void onError() {
+                listener.onCancelled(new DatabaseError());
             }
         });
     }

@@ -15,7 +15,7 @@ import java.net.URL;
 
 /**
  * Downloads one file in the background into external storage, under the given folder, e.g. the
- * other app's apk into "DownloadManager/". A failed download leaves no partial file.
+ * other app's apk into "DownloadManager/".
  */
 public class DownloadSongService extends IntentService {
 
@@ -32,7 +32,6 @@ public class DownloadSongService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) return;
         File folder = new File(Environment.getExternalStorageDirectory(), intent.getStringExtra("dir"));
         folder.mkdirs();
         File file = new File(folder, intent.getStringExtra("fileName"));
@@ -48,7 +47,6 @@ public class DownloadSongService extends IntentService {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            file.delete();
         } finally {
             if (conn != null) conn.disconnect();
         }

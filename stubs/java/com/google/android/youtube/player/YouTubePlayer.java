@@ -51,7 +51,7 @@ public interface YouTubePlayer {
         void onError(ErrorReason reason);
     }
 
+    /** No error is reported here, so it has no values. */
     enum ErrorReason {
-        UNKNOWN
     }
 }

@@ -1,11 +1,13 @@
 package norvedor.technologies.bewaf.Movies.Download;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -81,88 +83,59 @@ public class InnerDownloadActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads size and extension on a background thread, then starts the download on the main thread.
+     * Reads the size from the link's HEAD answer in the background, then starts the download.
      */
-    private void readFileAndStart(final String link) {
+    private void readFileAndStart(String link) {
         statusText.setText("Checking file...");
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String fileSize = null, ext = null;
-                try {
-                    // Some servers answer HEAD without a length; GET then gives it from its headers.
-                    HttpURLConnection connection = open(link, "HEAD");
-                    long length = contentLength(connection);
-                    if (length <= 0) {
-                        connection.disconnect();
-                        connection = open(link, "GET");
-                        length = contentLength(connection);
-                    }
-                    ext = extension(connection);
-                    connection.disconnect();
-                    if (length > 0)
-                        fileSize = String.valueOf(length);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                final String size = fileSize, extension = ext;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        startDownload(link, size, extension);
-                    }
-                });
+        new FileSize().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, link);
+    }
+
+    /**
+     * Gives the file's size in bytes as a decimal string, or null when the server answers an
+     * error, sends no length or can't be reached.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private class FileSize extends AsyncTask<String, Void, String> {
+        private String link;
+
+        @Override
+        protected String doInBackground(String... links) {
+            link = links[0];
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
+                connection.setRequestMethod("HEAD");
+                connection.setConnectTimeout(30000);
+                connection.setReadTimeout(30000);
+                long length = connection.getResponseCode() < 400 ? connection.getContentLengthLong() : -1;
+                connection.disconnect();
+                if (length > 0)
+                    return String.valueOf(length);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        }).start();
-    }
-
-    private void startDownload(String link, String fileSize, String ext) {
-        // DownloadService needs a nonzero size for its progress.
-        if (fileSize == null) {
-            statusText.setText("This server is not reachable, try another");
-            return;
+            return null;
         }
-        DownloadManagerOwn.startDownload(this, link, movieName, ext, fileSize);
-        startActivity(new Intent(this, DownloadManagerOwn.class));
-        finish();
-    }
 
-    private static HttpURLConnection open(String link, String method) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
-        connection.setRequestMethod(method);
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(30000);
-        return connection;
-    }
-
-    /**
-     * -1 when the server answers an error or sends no length.
-     */
-    private static long contentLength(HttpURLConnection connection) throws IOException {
-        return connection.getResponseCode() < 400 ? connection.getContentLengthLong() : -1;
-    }
-
-    /**
-     * The extension with its dot: from the last path segment of the (redirected) URL, else from the
-     * Content-Disposition file name, else from the Content-Type; ".mp4" when none tells.
-     */
-    private static String extension(HttpURLConnection connection) {
-        String ext = dotPart(connection.getURL().getPath());
-        String disposition = connection.getHeaderField("Content-Disposition");
-        if (ext == null && disposition != null && disposition.contains("filename="))
-            ext = dotPart(disposition.substring(disposition.indexOf("filename=") + 9).split(";")[0].replace("\"", "").trim());
-        if (ext == null) {
-            String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(connection.getContentType());
-            ext = type != null ? "." + type : ".mp4";
+        @Override
+        protected void onPostExecute(String fileSize) {
+            // DownloadService needs a nonzero size for its progress.
+            if (fileSize == null) {
+                statusText.setText("This server is not reachable, try another");
+                return;
+            }
+            DownloadManagerOwn.startDownload(InnerDownloadActivity.this, link, movieName, extension(link), fileSize);
+            startActivity(new Intent(InnerDownloadActivity.this, DownloadManagerOwn.class));
+            finish();
         }
-        return ext;
     }
 
     /**
-     * "/files/movie.mp4" gives ".mp4"; a last segment with no dot gives null.
+     * The extension with its dot from the link's last path segment, e.g. ".mkv" for
+     * "/files/movie.mkv"; ".mp4" when that segment has none.
      */
-    private static String dotPart(String name) {
+    private static String extension(String link) {
+        String name = Uri.parse(link).getPath();
         int dot = name.lastIndexOf('.');
-        return dot > name.lastIndexOf('/') && dot < name.length() - 1 ? name.substring(dot) : null;
+        return dot > name.lastIndexOf('/') && dot < name.length() - 1 ? name.substring(dot) : ".mp4";
     }
 }

@@ -23,7 +23,7 @@ public class AppCloseActivity extends AppCompatActivity {
         AppcloselayoutBinding binding = AppcloselayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // mixList is null when the config came from Firebase, which sends no close text or image
+        // mixList is null when the config came from Firebase, which sends no close text or image.
         MixList mixList = SplashActivity.mixList;
         if (mixList != null) {
             if (isSet(mixList.getAppCloseText())) {
@@ -41,7 +41,7 @@ public class AppCloseActivity extends AppCompatActivity {
         });
     }
 
-    // The config marks an unset value as "FALSE" or leaves it empty
+    // The config marks an unset value as "FALSE" or leaves it empty.
     private static boolean isSet(String value) {
         return value != null && !value.isEmpty() && !value.equalsIgnoreCase("false");
     }

@@ -1,7 +1,9 @@
 package norvedor.technologies.bewaf.Movies.Extra;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ import norvedor.technologies.bewaf.R;
  */
 public class FilterActivity extends AppCompatActivity {
 
-    // Record fields in JustAddedMessages constructor order
+    // The record fields follow the order of the JustAddedMessages constructor.
     private static final String[] KEYS = {"activity", "ImageUrlHorizontal", "ImageUrlVertical", "videoUrl",
             "videoUrlSecond", "downloadUrlOne", "downloadUrlSecond", "directOne", "directSecond", "movieName",
             "catergory", "rating", "htmlFile", "Industry", "latest", "latestCatergory", "keyName", "pathName",
@@ -98,7 +100,7 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     // Web series show their series entries (activity "FALSE"; the own server's list has the
-    // episodes too); movies match the name to Industry, or to catergory for "adult", ignoring case
+    // episodes too); movies match the name to Industry, or to catergory for "adult", ignoring case.
     private void showList(List<JustAddedMessages> list) {
         List<JustAddedMessages> shown = new ArrayList<>();
         for (JustAddedMessages item : list) {
@@ -110,7 +112,7 @@ public class FilterActivity extends AppCompatActivity {
         filterList.setAdapter(new ShortListAdapter(this, shown, 1));
     }
 
-    // Caches the loaded list under the key the other screens read, then shows it
+    // Caches the loaded list under the key the other screens read, then shows it.
     private void saveAndShow(List<JustAddedMessages> list) {
         getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).edit()
                 .putString(webSeries ? "webSeriesList" : "AllListMovieData", new Gson().toJson(list)).apply();
@@ -149,45 +151,56 @@ public class FilterActivity extends AppCompatActivity {
                 }
             });
         } else {
-            final String url = prefs.getString("urlPath", "false") + (webSeries ? "PhpFile/webSeriesNew.php" : "PhpFile/allData.php");
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-                        con.setRequestMethod("POST");
-                        con.setDoOutput(true);
-                        con.setConnectTimeout(5000);
-                        con.setReadTimeout(5000);
-                        OutputStream os = con.getOutputStream();
-                        os.write("referNo=false".getBytes(StandardCharsets.UTF_8));
-                        os.close();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.ISO_8859_1));
-                        StringBuilder sb = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) sb.append(line);
-                        reader.close();
-                        con.disconnect();
-                        JSONArray array = new JSONObject(sb.toString()).getJSONArray(webSeries ? "webSeriesList" : "movieList");
-                        final List<JustAddedMessages> list = new ArrayList<>();
-                        for (int n = 0; n < array.length(); n++) {
-                            String[] v = new String[KEYS.length];
-                            for (int i = 0; i < KEYS.length; i++) v[i] = array.getJSONObject(n).getString(KEYS[i]);
-                            list.add(record(v));
-                        }
-                        if (!list.isEmpty()) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    saveAndShow(list);
-                                }
-                            });
-                        }
-                    } catch (IOException | JSONException | IllegalArgumentException e) {
-                        e.printStackTrace();
-                    }
+            new ListLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    prefs.getString("urlPath", "false") + (webSeries ? "PhpFile/webSeriesNew.php" : "PhpFile/allData.php"));
+        }
+    }
+
+    /**
+     * Posts referNo=false to the own server's list file in the background; the answer's
+     * "movieList" or "webSeriesList" array is then cached and shown.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private class ListLoader extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... urls) {
+            try {
+                HttpURLConnection con = (HttpURLConnection) new URL(urls[0]).openConnection();
+                con.setRequestMethod("POST");
+                con.setDoOutput(true);
+                con.setConnectTimeout(5000);
+                con.setReadTimeout(5000);
+                OutputStream os = con.getOutputStream();
+                os.write("referNo=false".getBytes(StandardCharsets.UTF_8));
+                os.close();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.ISO_8859_1));
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) sb.append(line);
+                reader.close();
+                con.disconnect();
+                return sb.toString();
+            } catch (IOException | IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result == null) return;
+            try {
+                JSONArray array = new JSONObject(result).getJSONArray(webSeries ? "webSeriesList" : "movieList");
+                List<JustAddedMessages> list = new ArrayList<>();
+                for (int n = 0; n < array.length(); n++) {
+                    String[] v = new String[KEYS.length];
+                    for (int i = 0; i < KEYS.length; i++) v[i] = array.getJSONObject(n).getString(KEYS[i]);
+                    list.add(record(v));
                 }
-            }).start();
+                if (!list.isEmpty()) saveAndShow(list);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 

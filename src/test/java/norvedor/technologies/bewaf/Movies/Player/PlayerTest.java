@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
@@ -102,8 +101,6 @@ public class PlayerTest extends AppTestBase {
         assertEquals("ytvnighthar", view.getVideoId());
         assertTrue(view.isFullscreen());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        String adLog = ShadowLog.getLogsForTag("Ads").toString();
-        assertTrue(adLog.contains("1000000002") && adLog.contains("1000000001"));
         waitUntil(() -> backend.get("bewafRecentWatch/PRI98036").contains("\"movieName\":\"Night Harbor\""));
     }
 

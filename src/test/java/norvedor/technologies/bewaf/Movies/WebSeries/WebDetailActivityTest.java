@@ -74,7 +74,7 @@ public class WebDetailActivityTest extends AppTestBase {
         tapThirdEpisode(web);
         runUntil(() -> marked(episodes) == 2);
         assertNull(shadowOf(web).getNextStartedActivity());
-        // The new episode's drive picture fails, so Picasso shows its plain one
+        // The new episode's drive picture fails, so Picasso shows its plain one.
         ImageView poster = web.findViewById(R.id.BlurImageView);
         runUntil(() -> poster.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
@@ -102,7 +102,7 @@ public class WebDetailActivityTest extends AppTestBase {
         assertEquals("SkylineCity Season-1 Episode 2", backend.get("bewafPlaylist/PRI98036/1/movieName").replace("\"", ""));
         WebDetailActivity again = open("skyline-city-s1e2.html");
         runUntil(() -> again.findViewById(R.id.saveblue).getVisibility() == View.VISIBLE);
-        // Episode 3 is not saved: the switch shows grey, and saving then removing it leaves episode 2
+        // Episode 3 is not saved: the switch shows grey, and saving then removing it leaves episode 2.
         tapThirdEpisode(again);
         runUntil(() -> again.findViewById(R.id.savegrey).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.savegrey).performClick();
@@ -174,7 +174,7 @@ public class WebDetailActivityTest extends AppTestBase {
 
     /** The suggestion tiles of an episode opened after the web-series tab has loaded its list. */
     private List<String> suggestionsAfterWebSeriesTab() throws ReflectiveOperationException {
-        // The tab keeps its first load in a static field; a new process starts without it
+        // The tab keeps its first load in a static field; a new process starts without it.
         Field startFlag = WebSeriesActivity.class.getDeclaredField("startFlag");
         startFlag.setAccessible(true);
         startFlag.setBoolean(null, true);

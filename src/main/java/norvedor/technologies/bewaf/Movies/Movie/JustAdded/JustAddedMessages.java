@@ -161,8 +161,4 @@ public class JustAddedMessages {
     public String getAdvertismentUrl() {
         return advertismentUrl;
     }
-
-    public String[] getCatergoryList() {
-        return catergoryList;
-    }
 }

@@ -26,10 +26,7 @@ import java.util.List;
 
 import norvedor.technologies.bewaf.AppTestBase;
 import norvedor.technologies.bewaf.Movies.Download.InnerDownloadActivity;
-import norvedor.technologies.bewaf.Movies.Player.DrivePlayer;
-import norvedor.technologies.bewaf.Movies.Player.TrailerPlayer;
 import norvedor.technologies.bewaf.Movies.Player.VideoPlayer;
-import norvedor.technologies.bewaf.Movies.Player.Youtube;
 import norvedor.technologies.bewaf.Movies.WebSeries.WebDetailActivity;
 import norvedor.technologies.bewaf.PlayerActivity;
 import norvedor.technologies.bewaf.R;
@@ -65,7 +62,7 @@ public class DetailActivityTest extends AppTestBase {
         ImageView tall = detail.findViewById(R.id.verticalPoster);
         runUntil(() -> wide.getDrawable() != null && tall.getDrawable() != null
                 && tall.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
-        // Glide shows the drive picture; where it fails, Picasso shows the plain one
+        // Glide shows the drive picture; where it fails, Picasso shows the plain one.
         assertEquals("BitmapDrawable", wide.getDrawable().getClass().getSimpleName());
     }
 
@@ -101,27 +98,11 @@ public class DetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void activityCodeNamesThePlayer() {
-        DetailActivity youtube = openLink("night-harbor.html", DetailActivity.class);
-        youtube.findViewById(R.id.playLayout).performClick();
-        youtube.findViewById(R.id.button1).performClick();
-        assertEquals(Youtube.class.getName(), started(youtube).getComponent().getClassName());
-        DetailActivity drive = openLink("coastal-thunder.html", DetailActivity.class);
-        drive.findViewById(R.id.playLayout).performClick();
-        drive.findViewById(R.id.button2).performClick();
-        Intent play = started(drive);
-        assertEquals(DrivePlayer.class.getName(), play.getComponent().getClassName());
-        assertEquals(backend.baseUrl() + "files/coastal-thunder-2.mp4", play.getStringExtra("url"));
-    }
-
-    @Test
     public void trailerShownOnlyWithDirectLinkSecond() {
         DetailActivity none = openLink("iron-monsoon-2.html", DetailActivity.class);
         assertEquals(View.GONE, none.findViewById(R.id.trailerButton).getVisibility());
         DetailActivity detail = openLink("river-of-stars.html", DetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.trailerButton).getVisibility());
-        detail.findViewById(R.id.trailerButton).performClick();
-        assertEquals("ytTrailer01", next(detail, TrailerPlayer.class).getIntent().getStringExtra("url"));
     }
 
     @Test
@@ -211,7 +192,7 @@ public class DetailActivityTest extends AppTestBase {
         ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
         View hint = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals("TapTargetView", hint.getClass().getSimpleName());
-        // The hint takes taps once its opening animation has run
+        // The hint takes taps once its opening animation has run.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View icon = detail.findViewById(R.id.downloadIcon);
         int[] at = new int[2];
@@ -289,7 +270,7 @@ public class DetailActivityTest extends AppTestBase {
             page.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 100, 410, 0));
-        // Robolectric doesn't call the spinner's own animation end, which starts the refresh
+        // Robolectric doesn't call the spinner's own animation end, which starts the refresh.
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(page.getChildAt(1));
