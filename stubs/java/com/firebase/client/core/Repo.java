@@ -193,20 +193,20 @@ public final class Repo {
     private static void fetch(final Object owner, final Listener listener) {
         NETWORK.execute(() -> {
             Object node = null;
-            String error = null;
+            boolean failed = false;
             try {
                 node = parse(JsonParser.parseString(request("GET", listener.path, null)));
                 if (SYNCED.contains(listener.path)) CACHE.put(listener.path, node);
             } catch (IOException | RuntimeException e) {
                 if (CACHE.containsKey(listener.path)) node = CACHE.get(listener.path);
-                else error = e.toString();
+                else failed = true;
             }
             final Object data = node;
-            final String message = error;
+            final boolean failure = failed;
             new Handler(Looper.getMainLooper()).post(() -> {
                 // A listener removed meanwhile gets nothing; an error ends the listening.
                 if (LISTENERS.get(owner) != listener) return;
-                if (message == null) {
+                if (!failure) {
                     listener.onData(data);
                 } else {
                     LISTENERS.remove(owner);
