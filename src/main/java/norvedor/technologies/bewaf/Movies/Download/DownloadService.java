@@ -21,9 +21,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Objects;
 
 import norvedor.technologies.bewaf.Movies.Download.Models.Download;
 import norvedor.technologies.bewaf.R;
@@ -98,59 +98,62 @@ public class DownloadService extends IntentService {
 
             } catch (IOException e) {
                 // Each further attempt runs only if the first exception's message equals videoUrl,
-                // ignoring case. There are up to ten more attempts, and the last failure is only
-                // printed.
+                // ignoring case. There are up to ten more attempts; a failure that is not retried,
+                // or the last one, replaces the progress notice with a failed one.
                 try {
-                    if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                    if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                         downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
+                    } else {
+                        onDownloadFailed();
                     }
                 } catch (IOException io) {
                     try {
-                        if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                        if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                             downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                         }
                     } catch (IOException io2) {
                         try {
-                            if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                            if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                 downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                             }
                         } catch (IOException io3) {
                             try {
-                                if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                     downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                 }
                             } catch (IOException io4) {
                                 try {
-                                    if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                    if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                         downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                     }
                                 } catch (IOException io5) {
                                     try {
-                                        if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                        if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                             downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                         }
                                     } catch (IOException io6) {
                                         try {
-                                            if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                            if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                                 downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                             }
                                         } catch (IOException io7) {
                                             try {
-                                                if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                                if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                                     downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                                 }
                                             } catch (IOException io8) {
                                                 try {
-                                                    if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                                    if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                                         downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                                     }
                                                 } catch (IOException io9) {
                                                     try {
-                                                        if (Objects.requireNonNull(e.getMessage()).equalsIgnoreCase(videoUrl)) {
+                                                        if (videoUrl.equalsIgnoreCase(e.getMessage())) {
                                                             downloadFile(videoUrl, movieName, ext, Long.parseLong(fileSize));
                                                         }
                                                     } catch (IOException io10) {
                                                         io10.printStackTrace();
+                                                        onDownloadFailed();
                                                     }
 
                                                 }
@@ -196,7 +199,7 @@ public class DownloadService extends IntentService {
      */
     private void downloadFile(String fileURL, String name, String ext, long fileSize) throws IOException {
 
-        int downloadedSize = 0;
+        long downloadedSize = 0;
 
         try {
 
@@ -222,16 +225,22 @@ public class DownloadService extends IntentService {
                 throw new IOException("File name outside of download folder: " + name + ext);
 
             // On resume, a 2,000-byte partial file sends "Range: bytes=2000-" and counts progress
-            // from 2,000. The length is cast to int.
+            // from 2,000.
             if (filePath.exists()) {
 
-                downloadedSize = (int) filePath.length();
-                urlConnection.setRequestProperty("Range", "bytes=" + (int) filePath.length() + "-");
+                downloadedSize = filePath.length();
+                urlConnection.setRequestProperty("Range", "bytes=" + filePath.length() + "-");
 
             } else
                 filePath.createNewFile();
 
             urlConnection.connect();
+
+            // A server that ignores the range answers 200 with the whole file, which then replaces
+            // the partial one.
+            if (downloadedSize > 0 && urlConnection instanceof HttpURLConnection
+                    && ((HttpURLConnection) urlConnection).getResponseCode() == HttpURLConnection.HTTP_OK)
+                downloadedSize = 0;
 
             byte[] buffer = new byte[1024];
 
@@ -341,6 +350,15 @@ public class DownloadService extends IntentService {
         completeNotification(name, this);
     }
 
+    /**
+     * The failed notice replaces the progress one; its tap opens DownloadManagerOwn, where resume
+     * starts the download again.
+     */
+    private void onDownloadFailed() {
+        notificationBuilder.setProgress(0, 0, false).setContentText("Download Failed");
+        notificationManager.notify(1, notificationBuilder.build());
+    }
+
     private void completeNotification(String name, Context applicationContext) {
 
         NotificationManager notificationManagers = (NotificationManager) applicationContext.getSystemService(NOTIFICATION_SERVICE);
@@ -388,7 +406,8 @@ public class DownloadService extends IntentService {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        notificationManager.cancel(1);
+        if (notificationManager != null)
+            notificationManager.cancel(1);
     }
 
 }

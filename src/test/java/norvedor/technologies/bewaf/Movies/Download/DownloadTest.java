@@ -23,8 +23,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import norvedor.technologies.bewaf.AppTestBase;
 import norvedor.technologies.bewaf.Lib.DownloadSongService;
@@ -53,6 +55,12 @@ public class DownloadTest extends AppTestBase {
 
     private static String text(Notification notification) {
         return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    /** The intent DownloadManagerOwn starts the service with. */
+    private Intent download(String link, String name, String ext, long size) {
+        return new Intent(app, DownloadService.class).putExtra("videoUrl", link).putExtra("movieName", name)
+                .putExtra("ext", ext).putExtra("fileSize", String.valueOf(size));
     }
 
     @Test
@@ -110,6 +118,53 @@ public class DownloadTest extends AppTestBase {
         Intent play = shadowOf(complete).getNextStartedActivity();
         assertEquals(VideoPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(Uri.fromFile(file).toString(), play.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoInItsNotice() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").mkdirs());
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A link gone from the server (every retry fails) and a server that is down.
+        for (String link : new String[]{backend.baseUrl() + "gone/lost.mkv", "http://127.0.0.1:" + closedPort + "/lost.mkv"}) {
+            Robolectric.buildIntentService(DownloadService.class, download(link, "Lost", ".mkv", 1000)).create().handleIntent();
+            assertEquals("Download Failed", text(shadowOf(manager).getNotification(1)));
+            manager.cancelAll();
+        }
+    }
+
+    @Test
+    public void resumeFromAServerThatIgnoresTheRangeKeepsTheFileWhole() throws Exception {
+        // The backend's REST reads, as many servers do, answer a Range request with the whole body.
+        String link = backend.baseUrl() + "allMovie/m01.json";
+        byte[] body = served(link);
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/m01.json");
+        assertTrue(file.getParentFile().mkdirs());
+        Files.write(file.toPath(), Arrays.copyOf(body, 100));
+        Robolectric.buildIntentService(DownloadService.class, download(link, "m01", ".json", body.length)).create().handleIntent();
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void swipingTheAppAwayClearsTheProgressNotice() throws Exception {
+        // Before any download has been handled there is nothing to clear.
+        Robolectric.buildIntentService(DownloadService.class).create().get().onTaskRemoved(null);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").mkdirs());
+        backend.setFileRate(100 * 1024);
+        Intent start = download(backend.baseUrl() + "files/river-of-stars.mkv", "River of Stars", ".mkv", 200 * 1024);
+        DownloadService service = Robolectric.buildIntentService(DownloadService.class, start).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(start));
+        worker.start();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil(() -> notifications.size() == 1);
+        DownloadManagerOwn.pauseFlag = true;
+        worker.join(10000);
+        DownloadManagerOwn.pauseFlag = false;
+        service.onTaskRemoved(null);
+        assertEquals(0, notifications.size());
     }
 
     @Test
