@@ -197,9 +197,9 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
         if (!mixData.equalsIgnoreCase("false")) {
             final Firebase firebase = new Firebase(mixData + "bewafadmob");
             firebase.keepSynced(true);
-            // This listener stays registered and runs again on every data change. Each run
-            // rewrites the cached ids and creates and loads the ads again.
-            firebase.addValueEventListener(new ValueEventListener() {
+            // One answer is read; the listener is then removed, so a later data change neither
+            // holds this activity nor loads the ads again.
+            firebase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -223,6 +223,8 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
                         mRewardedVideoAd.loadAd(videoId, new AdRequest.Builder().build());
                         FirstInterstitialAd = new InterstitialAd(Youtube.this);
                         FirstInterstitialAd.setAdUnitId(interstitialId);
+                        // onCreate's FirstadManage ran before this answer, so it set no listener.
+                        FirstadManage();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -534,9 +536,17 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop destroyed the ads and stopped the timer; while no video has started, the timer
+        // starts again and plays the video when it runs out.
+        if (!videoShowOrNot)
+            countDownTimer.start();
+    }
+
+    @Override
     protected void onStop() {
-        // Destroys the ads and stops the fallback timer. Nothing restarts them when the screen
-        // becomes visible again.
+        // Destroys the ads and stops the fallback timer. onRestart starts the timer again.
         internetCheck.ondestory(this);
         try {
             super.onStop();

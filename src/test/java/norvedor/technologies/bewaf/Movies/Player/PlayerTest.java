@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -117,5 +118,35 @@ public class PlayerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(view::isPlaying);
         assertEquals("ytvnighthar", view.getVideoId());
+    }
+
+    @Test
+    public void youtubeFromASharedLinkFetchesAdIdsAndPlaysWhenEveryAdAnswersNoFill() {
+        // No ad ids are cached yet: the player fetches them, and then every ad answers "no fill".
+        prefs().edit().putString("all", FIREBASE).putString("mixData", FIREBASE).apply();
+        String link = "https://share.example/?link=" + backend.baseUrl() + "files/night-harbor.html&apn=norvedor.technologies.bewaf";
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Youtube youtube = next(share, Youtube.class);
+        YouTubePlayerView view = youtube.findViewById(R.id.youtubeVideo1);
+        // No clock time passes: the 12 s timer has not run, the last ad's answer started the video.
+        waitUntil(view::isPlaying);
+        assertEquals("ytvnighthar", view.getVideoId());
+    }
+
+    @Test
+    public void youtubeLeftDuringTheWaitPlaysAfterReturning() {
+        // No ad ids are cached or fetched: only the 12 s timer starts the video.
+        DetailActivity detail = openDetail("m05");
+        detail.findViewById(R.id.playLayout).performClick();
+        detail.findViewById(R.id.button1).performClick();
+        ActivityController<Youtube> youtube = launch(Youtube.class, started(detail, Youtube.class));
+        YouTubePlayerView view = youtube.get().findViewById(R.id.youtubeVideo1);
+        youtube.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        youtube.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        waitUntil(view::isPlaying);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
