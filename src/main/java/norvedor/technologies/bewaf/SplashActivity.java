@@ -41,7 +41,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -78,10 +80,15 @@ public class SplashActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private NetworkError internetCheck = new NetworkError();
     /**
+     * The value listeners this screen adds, each with its reference. onDestroy removes them, so a
+     * later remote change cannot start a step or a screen from a finished splash.
+     */
+    private final Map<ValueEventListener, Firebase> firebaseListeners = new HashMap<>();
+    /**
      * Static, so it outlives this instance. It is set true only after path data has been handled,
      * in GetWebSeriesPath or getAppMixData, and launchActivity resets it. The value listener in
-     * getAdmobId fires again on every remote change, so it starts the next screen only while this
-     * flag is true.
+     * getAdmobId fires again on every remote change until onDestroy removes it, so it starts the
+     * next screen only while this flag is true.
      */
     private static boolean loadActivityControlFlag=false;
 
@@ -167,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
 
         // onStart runs again each time the activity becomes visible. The branch below, with new
-        // timers and requests, then starts again.
+        // timers and requests, then starts again, except a link lookup, which runs once.
         internetCheck.checkInternet(SplashActivity.this);
 
         // A "key" extra means a link to open. This branch skips the timers and path loading, so
@@ -180,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
                 startActivity(new Intent(SplashActivity.this,PlayerActivity.class));
                 finish();
             }
-            else {
+            else if (progressDialog == null) {
                 progressDialog = new ProgressDialog(SplashActivity.this);
                 progressDialog.setMessage("Please Wait video fetching...");
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -219,8 +226,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 else{
                     // Backstop for the own-database path. If no result has arrived within 20 s,
-                    // path data is also requested from Firebase. The first onPostExecute cancels
-                    // it, so it covers only the first attempt, not the retries.
+                    // path data is also requested from Firebase. The first onPostExecute and onStop
+                    // cancel it, so it covers only the first attempt, not the retries.
                     mysqlPathCountDown = new CountDownTimer(20000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
@@ -251,9 +258,13 @@ public class SplashActivity extends AppCompatActivity {
         catch(IllegalArgumentException e){
             super.onStop();
         }
-        // Cancel so the 30 s limit cannot open the player after the user has left this screen.
+        // Cancel so neither the 30 s limit nor the 20 s backstop can open a screen after the user
+        // has left this screen. onStart starts both again.
         if (loadCountDown != null) {
             loadCountDown.cancel();
+        }
+        if (mysqlPathCountDown != null) {
+            mysqlPathCountDown.cancel();
         }
     }
     @Override
@@ -266,6 +277,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
+        for (Map.Entry<ValueEventListener, Firebase> listener : firebaseListeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
         try{
             super.onDestroy();
         }
@@ -278,8 +292,8 @@ public class SplashActivity extends AppCompatActivity {
      * Back does not return to it.
      */
     private void launchActivity(String appClose){
-        // Reset before navigating. A later delivery from the admob listener, which is not removed
-        // here, then finds the flag false and does not open a second screen.
+        // Reset before navigating. A later delivery from the admob listener, which is removed only
+        // in onDestroy, then finds the flag false and does not open a second screen.
         loadActivityControlFlag = false ;
         try {
             if(appClose.equalsIgnoreCase("true")){
@@ -435,7 +449,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         Firebase pathRef = new Firebase("https://sample-project.firebaseio.example/path");
         pathRef.keepSynced(true);
-        pathRef.addValueEventListener(new ValueEventListener() {
+        firebaseListeners.put(pathRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -476,7 +490,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onCancelled(FirebaseError firebaseError) {
             }
-        });
+        }), pathRef);
 
 
     }
@@ -663,7 +677,7 @@ public class SplashActivity extends AppCompatActivity {
             // addValueEventListener delivers again after every remote change while it stays
             // attached. The stored ids and the static flags below are therefore rewritten on each
             // delivery.
-            getadmob.addValueEventListener(new ValueEventListener() {
+            firebaseListeners.put(getadmob.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -721,7 +735,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            });
+            }), getadmob);
         }
     }
     private void getAppMixData() {
@@ -975,8 +989,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Each call attaches a new listener on "path". It stores the path values, then picks the
-     * lookup by "databaseUseOrNot". The listener stays attached, so every later change to "path"
-     * runs the lookup again.
+     * lookup by "databaseUseOrNot". The listener stays attached until onDestroy, so every change
+     * to "path" before then runs the lookup again.
      */
     private void whichDatabaseUse(final String link) {
         try {
@@ -987,7 +1001,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         Firebase pathRef = new Firebase("https://sample-project.firebaseio.example/path");
         pathRef.keepSynced(true);
-        pathRef.addValueEventListener(new ValueEventListener() {
+        firebaseListeners.put(pathRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1030,7 +1044,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onCancelled(FirebaseError firebaseError) {
 
             }
-        });
+        }), pathRef);
 
     }
 
@@ -1063,7 +1077,7 @@ public class SplashActivity extends AppCompatActivity {
             // is appended directly.
             Firebase getWebSeries = new Firebase(allPath + "allMovie");
             getWebSeries.keepSynced(true);
-            getWebSeries.addValueEventListener(new ValueEventListener() {
+            firebaseListeners.put(getWebSeries.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -1127,7 +1141,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            });
+            }), getWebSeries);
 
         }
     }
@@ -1234,10 +1248,11 @@ public class SplashActivity extends AppCompatActivity {
                     String data = "";
                     if (strings[0].equals("getAllMovieData")) {
                         if (!urlPath[0].equalsIgnoreCase("false")) {
+                            HttpURLConnection conn = null;
                             try {
                                 String link = urlPath[0] + "PhpFile/notificationMovie.php";
                                 URL url = new URL(link);
-                                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                conn = (HttpURLConnection) url.openConnection();
                                 conn.setRequestMethod("POST");
                                 conn.setDoOutput(true);
                                 conn.setDoInput(true);
@@ -1265,6 +1280,9 @@ public class SplashActivity extends AppCompatActivity {
                                 return data;
                             } catch (IOException | NullPointerException | IllegalArgumentException e) {
                                 e.printStackTrace();
+                                if (conn != null) {
+                                    conn.disconnect();
+                                }
                             }
                         }
 
@@ -1293,7 +1311,7 @@ public class SplashActivity extends AppCompatActivity {
         if(!moviePath.equalsIgnoreCase("false")) {
             Firebase getWebSeriesPath = new Firebase(moviePath + "webSeries");
             getWebSeriesPath.keepSynced(true);
-            getWebSeriesPath.addValueEventListener(new ValueEventListener() {
+            firebaseListeners.put(getWebSeriesPath.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -1359,7 +1377,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            });
+            }), getWebSeriesPath);
         }
 
 

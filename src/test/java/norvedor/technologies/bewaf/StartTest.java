@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestBase {
 
     private static final String EXPIRED = "This link is expire please watch other videos";
+    private static final String FIREBASE = "https://sample-project.firebaseio.example/";
 
     @Test
     public void normalStartOpensMoviesTabWithLatestList() {
@@ -96,6 +99,26 @@ public class StartTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("Your Internet is Very Slow Please Check and Try Again", ShadowToast.getTextOfLatestToast());
         started(splash, PlayerActivity.class);
+    }
+
+    @Test
+    public void pathChangeAfterTheSplashIsDestroyedOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        started(splash.get(), PlayerActivity.class);
+        splash.pause().stop().destroy();
+        changePathAndWait();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pathChangeAfterAKeyLinksSplashIsDestroyedOpensNothing() {
+        Intent key = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("key", backend.baseUrl() + "files/river-of-stars.html");
+        ActivityController<SplashActivity> splash = launch(SplashActivity.class, key);
+        started(splash.get(), DetailActivity.class);
+        splash.pause().stop().destroy();
+        changePathAndWait();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
@@ -174,6 +197,19 @@ public class StartTest extends AppTestBase {
         assertTrue(again.isShowing());
         splash.pause();
         assertFalse(again.isShowing());
+    }
+
+    /** The path node changes (same value); then the main looper runs for about 3 s. */
+    private static void changePathAndWait() {
+        FirebaseDatabase.getInstance(FIREBASE).getReference().child("path/recent").setValue(FIREBASE);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The own-server paths an earlier start stored. */
