@@ -35,7 +35,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -60,6 +62,11 @@ public class ShareActivity extends AppCompatActivity {
     private NetworkError internetCheck = new NetworkError();
     private ProgressDialog progressDialog;
     private String url = "";
+    /**
+     * The value listeners of the lookups, each with its reference. onDestroy removes them, so a
+     * later change to their nodes cannot open a screen or show a toast from a finished one.
+     */
+    private final Map<ValueEventListener, Firebase> firebaseListeners = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +149,14 @@ public class ShareActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<ValueEventListener, Firebase> listener : firebaseListeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+        super.onDestroy();
+    }
+
     //This Function is use to get data of short link from firebase link
     private void getShareLink() {
         // This resolves the dynamic link carried by the launching intent. The listeners are bound
@@ -213,8 +228,8 @@ public class ShareActivity extends AppCompatActivity {
                 reference.keepSynced(true);
 
                 // A value listener fires once with the current data and again on every later
-                // change to the node. It is not removed in this class.
-                reference.addValueEventListener(new ValueEventListener() {
+                // change to the node, until onDestroy removes it.
+                firebaseListeners.put(reference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // A record missing any child read below makes getValue() return null and
@@ -320,7 +335,7 @@ public class ShareActivity extends AppCompatActivity {
                     public void onCancelled(FirebaseError firebaseError) {
 
                     }
-                });
+                }), reference);
             }
         }
     }
@@ -421,6 +436,8 @@ public class ShareActivity extends AppCompatActivity {
                                 result = line;
                             } catch (IOException | NullPointerException | IllegalArgumentException ioException) {
                                 ioException.printStackTrace();
+                                if (con != null)
+                                    con.disconnect();
                             }
                         }
                     }
@@ -584,7 +601,7 @@ public class ShareActivity extends AppCompatActivity {
             Firebase reference = new Firebase(movie + "webSeries");
             reference.keepSynced(true);
 
-            reference.addValueEventListener(new ValueEventListener() {
+            firebaseListeners.put(reference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -674,7 +691,7 @@ public class ShareActivity extends AppCompatActivity {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            });
+            }), reference);
         }
     }
 
@@ -754,6 +771,8 @@ public class ShareActivity extends AppCompatActivity {
                                 result = line;
                             } catch (IOException | NullPointerException | IllegalArgumentException ioException) {
                                 ioException.printStackTrace();
+                                if (con != null)
+                                    con.disconnect();
                             }
                         }
                     }
@@ -1044,6 +1063,7 @@ public class ShareActivity extends AppCompatActivity {
                     intent.putExtra("latestCatergory", latestCategory);
 
                     startActivity(intent);
+                    finish();
                 }
 
             } catch (NullPointerException e) {

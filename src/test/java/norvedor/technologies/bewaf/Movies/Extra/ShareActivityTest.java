@@ -3,13 +3,18 @@ package norvedor.technologies.bewaf.Movies.Extra;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import norvedor.technologies.bewaf.AppTestBase;
@@ -37,7 +42,7 @@ public class ShareActivityTest extends AppTestBase {
 
     @Test
     public void sharedMovieLinkOpensItsPlayer() {
-        ShareActivity share = openShareLink(backend.baseUrl() + "files/river-of-stars.html");
+        ShareActivity share = openShareLink(backend.baseUrl() + "files/river-of-stars.html").get();
         VideoPlayer player = next(share, VideoPlayer.class);
         assertEquals(backend.baseUrl() + "files/river-of-stars.mp4", player.getIntent().getStringExtra("url"));
         assertEquals("River of Stars", ((TextView) player.findViewById(R.id.videoTitle)).getText().toString());
@@ -46,7 +51,7 @@ public class ShareActivityTest extends AppTestBase {
     @Test
     public void sharedWebSeriesLinkOpensItsDrivePlayerFromOwnServer() {
         prefs().edit().putString("databaseUseOrNot", "true").apply();
-        ShareActivity share = openShareLink(backend.baseUrl() + "files/skyline-city-s1e3.html");
+        ShareActivity share = openShareLink(backend.baseUrl() + "files/skyline-city-s1e3.html").get();
         Intent player = started(share, DrivePlayer.class);
         assertEquals(backend.baseUrl() + "files/skyline-city-s1e3-drive.html", player.getStringExtra("url"));
     }
@@ -56,11 +61,31 @@ public class ShareActivityTest extends AppTestBase {
         for (String ownServer : new String[]{"false", "true"}) {
             prefs().edit().putString("databaseUseOrNot", ownServer).apply();
             int toasts = ShadowToast.shownToastCount();
-            ShareActivity share = openShareLink(backend.baseUrl() + "files/gone.html");
+            ShareActivity share = openShareLink(backend.baseUrl() + "files/gone.html").get();
             waitUntil(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals("This link is expire please watch other videos", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(share).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void listChangesAfterTheScreenIsDestroyedOpenNothing() {
+        ActivityController<ShareActivity> share = openShareLink(backend.baseUrl() + "files/skyline-city-s1e3.html");
+        started(share.get(), DrivePlayer.class);
+        share.pause().stop().destroy();
+        DatabaseReference root = FirebaseDatabase.getInstance(FIREBASE).getReference();
+        root.child("allMovie/m01/rating").setValue("HD 720p");
+        root.child("webSeries/w01/rating").setValue("HD 1080p");
+        // The main looper runs for about 3 s, while the stand-in reads the nodes again.
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNull(shadowOf(share.get()).getNextStartedActivity());
     }
 
     @Test
@@ -73,11 +98,11 @@ public class ShareActivityTest extends AppTestBase {
     }
 
     /** A VIEW of the link DetailActivity's share button builds for the page. */
-    private static ShareActivity openShareLink(String htmlFile) {
+    private static ActivityController<ShareActivity> openShareLink(String htmlFile) {
         Uri link = Uri.parse("https://share.example/?link=" + htmlFile + "&apn=norvedor.technologies.bewaf&amv=1&efr=1");
         Intent view = new Intent(Intent.ACTION_VIEW, link);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(ShareActivity.class.getName(), target.activityInfo.name);
-        return launch(ShareActivity.class, view.setClassName(target.activityInfo.packageName, target.activityInfo.name)).get();
+        return launch(ShareActivity.class, view.setClassName(target.activityInfo.packageName, target.activityInfo.name));
     }
 }
