@@ -557,6 +557,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         if (InterstitialUrl != null) {
             FirstInterstitialAd = new InterstitialAd(DetailActivity.this);
             FirstInterstitialAd.setAdUnitId(InterstitialUrl);
+            FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
         } else {
             try {
                 String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("firebaseUseOrNot", "true");
@@ -710,6 +711,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         SplashActivity.ADMOB_BANNER_ID = bannerId;
                         FirstInterstitialAd = new InterstitialAd(DetailActivity.this);
                         FirstInterstitialAd.setAdUnitId(interstitialId);
+                        // This answer comes after onCreate's FirstadManage, so the new ad gets
+                        // its listeners here.
+                        FirstadManage();
                         FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                         adCountLogic();
@@ -1790,10 +1794,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                         // as int are collected and sorted ascending, and each
                                         // sorted value then picks the first part whose path has
                                         // the same text. Example: paths '3', '1', '2' give [1, 2,
-                                        // 3], and the parts come out in that order. At most 20
-                                        // values fit. Unused slots hold 0 and can match only a
-                                        // path of exactly '0'.
-                                        int[] array = new int[20];
+                                        // 3], and the parts come out in that order. There is
+                                        // one slot per part. Unused slots hold 0 and can match
+                                        // only a path of exactly '0'.
+                                        int[] array = new int[partsList.size()];
                                         int arrayCounter = 0;
                                         for (int i = 0; i < partsList.size(); i++) {
                                             try {
@@ -1820,7 +1824,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                                 }
                                             }
 
-                                            for (int i = 0; i < 20; i++) {
+                                            for (int i = 0; i < array.length; i++) {
                                                 String value = String.valueOf(array[i]);
                                                 for (int j = 0; j < partsList.size(); j++) {
                                                     String path = partsList.get(j).getPath();
@@ -2065,7 +2069,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 if (partsList.size() > 0) {
-                    int[] array = new int[20];
+                    int[] array = new int[partsList.size()];
                     int arrayCounter = 0;
                     for (int i = 0; i < partsList.size(); i++) {
                         try {
@@ -2088,7 +2092,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         }
 
-                        for (int i = 0; i < 20; i++) {
+                        for (int i = 0; i < array.length; i++) {
                             String value = String.valueOf(array[i]);
                             for (int j = 0; j < partsList.size(); j++) {
                                 String path = partsList.get(j).getPath();

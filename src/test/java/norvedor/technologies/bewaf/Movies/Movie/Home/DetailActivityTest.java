@@ -1,5 +1,6 @@
 package norvedor.technologies.bewaf.Movies.Movie.Home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,20 +13,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
 import norvedor.technologies.bewaf.AppTestBase;
 import norvedor.technologies.bewaf.Movies.Download.InnerDownloadActivity;
+import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages;
 import norvedor.technologies.bewaf.Movies.Player.VideoPlayer;
 import norvedor.technologies.bewaf.Movies.WebSeries.WebDetailActivity;
 import norvedor.technologies.bewaf.PlayerActivity;
@@ -123,6 +133,23 @@ public class DetailActivityTest extends AppTestBase {
         RecyclerView parts = detail.findViewById(R.id.partsRecyclerView);
         runUntil(() -> parts.getAdapter() != null);
         assertEquals(Arrays.asList("Part 2", "Part 3"), names(parts));
+    }
+
+    @Test
+    public void partsRowTakesMoreThanTwentyPartsInBothModes() {
+        JsonObject part = JsonParser.parseString(backend.get("allMovie/m04")).getAsJsonObject();
+        for (int n = 4; n <= 23; n++) {
+            part.addProperty("pathName", String.valueOf(n));
+            part.addProperty("htmlFile", backend.baseUrl() + "files/iron-monsoon-" + n + ".html");
+            backend.put("allMovie/p" + n, part.toString());
+        }
+        RecyclerView parts = openLink("iron-monsoon-1.html", DetailActivity.class).findViewById(R.id.partsRecyclerView);
+        runUntil(() -> parts.getAdapter() != null);
+        assertEquals(22, parts.getAdapter().getItemCount());
+        backend.put("bewafadmob/databaseUse", "\"true\"");
+        RecyclerView own = openLink("iron-monsoon-1.html", DetailActivity.class).findViewById(R.id.partsRecyclerView);
+        runUntil(() -> own.getAdapter() != null);
+        assertEquals(22, own.getAdapter().getItemCount());
     }
 
     @Test
@@ -237,6 +264,43 @@ public class DetailActivityTest extends AppTestBase {
         assertEquals(PlayerActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void admobNoFillAsksForTheFacebookAdWithCachedOrFetchedId() throws ReflectiveOperationException {
+        // The start caches the interstitial id; without it the screen looks the id up.
+        openLink("glass-orbit.html", DetailActivity.class);
+        asksForFacebookAd();
+        prefs().edit().remove("admobinterstitialId").apply();
+        asksForFacebookAd();
+    }
+
+    /**
+     * Opens a detail screen whose Facebook interstitial notes a load, and waits for the AdMob
+     * interstitial's no-fill to ask for it.
+     */
+    private void asksForFacebookAd() throws ReflectiveOperationException {
+        ActivityController<DetailActivity> detail = tileTap("m06").create();
+        boolean[] asked = new boolean[1];
+        Field ad = DetailActivity.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ad.set(detail.get(), new com.facebook.ads.InterstitialAd(detail.get(), "") {
+            @Override
+            public void loadAd() {
+                asked[0] = true;
+            }
+        });
+        // Under five starts, so the start counter asks for no Facebook ad itself.
+        DetailActivity.AdCounter = 0;
+        detail.start().postCreate(null).resume().visible();
+        waitUntil(() -> asked[0]);
+    }
+
+    /** The detail screen of sample movie allMovie/{@code id} as a tap on its tile starts it, not created yet. */
+    private ActivityController<DetailActivity> tileTap(String id) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get("allMovie/" + id), JustAddedMessages.class), 0);
+        return Robolectric.buildActivity(DetailActivity.class, started(home, DetailActivity.class));
     }
 
     private static String text(DetailActivity activity, int id) {
