@@ -163,7 +163,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, catergory,
             rating, htmlFile, Industry, key, path,
             driveHorizontalImage, driveVerticalImage;
-    private ValueEventListener refDeleteListener, refListener;
+    private ValueEventListener refDeleteListener, refListener, admobListener, justAddedListener, allMovieListener;
+    /** The nodes of the three fetches whose listeners stay registered until onDestroy. */
+    private Firebase admobRef, justAddedRef, allMovieRef;
     /**
      * Set by a download-icon tap and cleared in onStart. It decides whether closing the AdMob
      * interstitial opens the download screen.
@@ -183,7 +185,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private InfiniteViewPager viewPager;
     /**
      * loadDataTimer caps the refresh spinner at 10 s. partsDataTimer and videoUrlTimer re-issue
-     * their requests every 3 s until a result arrives.
+     * their requests every 3 s until a result arrives or onDestroy cancels them.
      */
     private CountDownTimer loadDataTimer, partsDataTimer, videoUrlTimer;
     private ProgressBar videoUrlProgressBar;
@@ -615,13 +617,29 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Releases the Facebook interstitial. The AdMob one has no destroy call here.
+     * Releases the Facebook interstitial, stops the request retry timers and removes the
+     * Firebase listeners. The AdMob interstitial has no destroy call here.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (partsDataTimer != null) {
+            partsDataTimer.cancel();
+        }
+        if (videoUrlTimer != null) {
+            videoUrlTimer.cancel();
+        }
+        if (admobRef != null) {
+            admobRef.removeEventListener(admobListener);
+        }
+        if (justAddedRef != null) {
+            justAddedRef.removeEventListener(justAddedListener);
+        }
+        if (allMovieRef != null) {
+            allMovieRef.removeEventListener(allMovieListener);
         }
     }
 
@@ -666,8 +684,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * Reads the ad unit IDs from the 'bewafadmob' node under the mixData URL, caches them, then
      * builds and loads an AdMob interstitial. The arrival also counts toward the five-start ad
      * counter. Child names are used exactly as stored. A missing child throws at getValue(), and
-     * nothing is cached. The listener stays registered, so a remote change builds and loads a
-     * fresh interstitial.
+     * nothing is cached. The listener stays registered until onDestroy, so a remote change builds
+     * and loads a fresh interstitial.
      */
     private void getAdmobId() {
         try {
@@ -689,7 +707,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             String url = mixUrl + "bewafadmob";
             Firebase refVideo = new Firebase(url);
             refVideo.keepSynced(true);
-            refVideo.addValueEventListener(new ValueEventListener() {
+            admobRef = refVideo;
+            admobListener = refVideo.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -1687,8 +1706,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Loads the other parts of this movie from getMovieParts.php, looked up by htmlFile and key.
      * partsDataTimer calls this method again after 3 s unless a non-null result cancels it first,
-     * so the request repeats every 3 s until a response arrives. Each repeat starts its own
-     * fallback chain.
+     * so the request repeats every 3 s until a response arrives or onDestroy cancels the timer.
+     * Each repeat starts its own fallback chain.
      */
     private void getVideoPartsForDataBase() {
         if (partsDataTimer != null) {
@@ -1882,7 +1901,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * Refreshes every movie field from notificationMovie.php, looked up by htmlFile, and then
      * reveals the play buttons. showFlag is true only for taps on the poster or play button, which
      * adds a "ready" toast. videoUrlTimer, built in setBewafAllValues, calls this again with false
-     * every 3 s until a non-null result cancels it.
+     * every 3 s until a non-null result or onDestroy cancels it.
      */
     private void UpdateVideoUrlFromSearchActivity(boolean showFlag) {
         if (videoUrlTimer != null) {
@@ -2301,9 +2320,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Network source used when no cached list has entries. It listens on the 'latest' node under
-     * the stored movie URL and then runs the category filter. The listener stays registered, and
-     * keepSynced keeps the node mirrored locally, so each remote change rebuilds productList and
-     * refilters. Nothing here writes to the cache.
+     * the stored movie URL and then runs the category filter. The listener stays registered until
+     * onDestroy, and keepSynced keeps the node mirrored locally, so each remote change rebuilds
+     * productList and refilters. Nothing here writes to the cache.
      */
     private void getJustAddedData() {
         try {
@@ -2327,7 +2346,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 String url = movieUrl + "latest";
                 Firebase refVideo = new Firebase(url);
                 refVideo.keepSynced(true);
-                refVideo.addValueEventListener(new ValueEventListener() {
+                justAddedRef = refVideo;
+                justAddedListener = refVideo.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         productList = new ArrayList<>();
@@ -2693,26 +2713,24 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             int counter = 0;
             for (int i = 0; i < 40; i++) {
                 Random random = new Random();
-                int val = random.nextInt(catergoryListAdapter.size() - 1 - 1 + 1) + 1;
+                int val = random.nextInt(catergoryListAdapter.size());
                 numberArray[counter] = val;
                 counter++;
-                if (i > 0) {
-                    int flag = 0;
-                    for (int j = 0; j < counter - 1; j++) {
-                        if (numberArray[j] == val) {
-                            flag = 1;
-                            break;
-                        }
+                int flag = 0;
+                for (int j = 0; j < counter - 1; j++) {
+                    if (numberArray[j] == val) {
+                        flag = 1;
+                        break;
                     }
+                }
 
-                    if (flag == 1) {
-                        counter--;
-                    } else {
-                        JustAddedMessages model = catergoryListAdapter.get(val);
-                        // The current movie is excluded again by name, ignoring case.
-                        if (!model.getMovieName().equalsIgnoreCase(movieName)) {
-                            randomList.add(model);
-                        }
+                if (flag == 1) {
+                    counter--;
+                } else {
+                    JustAddedMessages model = catergoryListAdapter.get(val);
+                    // The current movie is excluded again by name, ignoring case.
+                    if (!model.getMovieName().equalsIgnoreCase(movieName)) {
+                        randomList.add(model);
                     }
                 }
 
@@ -2722,25 +2740,23 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             int counter = 0;
             for (int i = 0; i < 30; i++) {
                 Random random = new Random();
-                int val = random.nextInt(catergoryListAdapter.size() - 1 - 1 + 1) + 1;
+                int val = random.nextInt(catergoryListAdapter.size());
                 numberArray[counter] = val;
                 counter++;
-                if (i > 0) {
-                    int flag = 0;
-                    for (int j = 0; j < counter - 1; j++) {
-                        if (numberArray[j] == val) {
-                            flag = 1;
-                            break;
-                        }
+                int flag = 0;
+                for (int j = 0; j < counter - 1; j++) {
+                    if (numberArray[j] == val) {
+                        flag = 1;
+                        break;
                     }
+                }
 
-                    if (flag == 1) {
-                        counter--;
-                    } else {
-                        JustAddedMessages model = catergoryListAdapter.get(val);
-                        if (!model.getMovieName().equalsIgnoreCase(movieName)) {
-                            randomList.add(model);
-                        }
+                if (flag == 1) {
+                    counter--;
+                } else {
+                    JustAddedMessages model = catergoryListAdapter.get(val);
+                    if (!model.getMovieName().equalsIgnoreCase(movieName)) {
+                        randomList.add(model);
                     }
                 }
 
@@ -2902,8 +2918,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Downloads the full catalogue from the 'allMovie' node. It is cached as AllListMovieData,
      * with the names in searchNameList. choice picks the follow-up step: true builds the parts
-     * list, false builds suggestions. The listener stays registered, so each later remote change
-     * rewrites both caches and runs that step again.
+     * list, false builds suggestions. The listener stays registered until onDestroy, so each later
+     * remote change rewrites both caches and runs that step again.
      */
     private void getDataFromFirebaseBase(final boolean choice) {
         try {
@@ -2923,7 +2939,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             String url = allUrl + "allMovie";
             Firebase refVideo = new Firebase(url);
             refVideo.keepSynced(true);
-            refVideo.addValueEventListener(new ValueEventListener() {
+            allMovieRef = refVideo;
+            allMovieListener = refVideo.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // Sized from the child count. nameCounter advances even when an entry fails,
@@ -3017,6 +3034,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                 conn.setRequestMethod("POST");
                                 conn.setDoOutput(true);
+                                conn.setReadTimeout(5000);
+                                conn.setConnectTimeout(5000);
                                 OutputStream outputStream = conn.getOutputStream();
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
                                 String data = URLEncoder.encode("referNo", "UTF-8") + "=" + URLEncoder.encode("false", "UTF-8");

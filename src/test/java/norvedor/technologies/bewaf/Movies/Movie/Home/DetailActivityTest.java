@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
 import norvedor.technologies.bewaf.AppTestBase;
@@ -273,6 +277,37 @@ public class DetailActivityTest extends AppTestBase {
         asksForFacebookAd();
         prefs().edit().remove("admobinterstitialId").apply();
         asksForFacebookAd();
+    }
+
+    @Test
+    public void ownServerRetriesStopWhenTheScreenCloses() throws IOException, InterruptedException {
+        backend.put("bewafadmob/databaseUse", "\"true\"");
+        openLink("glass-orbit.html", DetailActivity.class);
+        // A host that answers every request with an error, as a server that is down.
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger asked = new AtomicInteger();
+        down.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/notificationMovie.php")) {
+                asked.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        try {
+            prefs().edit().putString("urlPath", "http://127.0.0.1:" + down.getAddress().getPort() + "/").apply();
+            ActivityController<DetailActivity> detail = tileTap("m06").setup();
+            waitUntil(() -> asked.get() == 1);
+            detail.pause().stop().destroy();
+            // 4 s on the looper's clock, past the 3 s retry timer.
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals(1, asked.get());
+        } finally {
+            down.stop(0);
+        }
     }
 
     /**
