@@ -15,7 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,6 +50,7 @@ import norvedor.technologies.bewaf.Movies.WebSeries.WebSeriesActivity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home jobs: the tab screen, the movies, just-added and web-series tabs, each in both data modes. */
@@ -133,6 +140,33 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void moviesTabRowsFollowAListChangeWithoutRepeats() {
+        assumeFalse(ownServer); // the own server's list is read once, not followed
+        RecyclerView rows = home().findViewById(R.id.recentList);
+        waitUntil(() -> rows.getAdapter() != null);
+        remoteChange("latestTab/m01/movieName", "River of Stars Returns");
+        assertEquals(Arrays.asList(4, 5, 2, 3), stripSizes(rows));
+        assertEquals("River of Stars Returns", names(holder(rows, 0).itemView.findViewById(R.id.stripList)).get(0));
+    }
+
+    @Test
+    public void aClosedHomeScreenStopsFollowingTheBanner() {
+        assumeFalse(ownServer); // the own server's banners are read once, not followed
+        ActivityController<PlayerActivity> first = launch(PlayerActivity.class, start());
+        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
+        first.pause().stop().destroy();
+        ViewPager banner = home().findViewById(R.id.viewPager);
+        waitUntil(() -> banner.getAdapter().getCount() > 0);
+        remoteChange("movieBanner/m01/movieName", "River of Stars Returns");
+        assertEquals("River of Stars Returns", pages(banner, 1).get(0));
+        // One page each 5 s, as no closed screen's banner moves the shared position too.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int page = banner.getCurrentItem();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(page + 2, banner.getCurrentItem());
+    }
+
+    @Test
     public void onlyLatestModeShowsGridBy51WithMoreAndPaintsCachedListOnNextStart() {
         backend.put("bewafonlyLatestList/value", "\"true\"");
         copies("latestTab", 45, "FALSE");
@@ -154,6 +188,17 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
         assertEquals(51, cached.getAdapter().getItemCount());
         assertEquals("River of Stars", names(cached).get(0));
+    }
+
+    @Test
+    public void onlyLatestGridFollowsAListChangeWithoutRepeats() {
+        assumeFalse(ownServer); // the own server's list is read once, not followed
+        backend.put("bewafonlyLatestList/value", "\"true\"");
+        RecyclerView grid = home().findViewById(R.id.recentList);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 14);
+        remoteChange("latestTab/m01/movieName", "River of Stars Returns");
+        assertEquals(14, grid.getAdapter().getItemCount());
+        assertEquals("River of Stars Returns", names(grid).get(0));
     }
 
     @Test
@@ -329,6 +374,26 @@ public class HomeTest extends AppTestBase {
             record.addProperty("latest", latest);
             backend.put(String.format(Locale.US, "%s/x%02d", node, i), record.toString());
         }
+    }
+
+    /** Another client's write to a node; returns once the listeners on it have had the new value. */
+    private void remoteChange(String path, String value) {
+        String root = backend.baseUrl();
+        Task<Void> write = FirebaseDatabase.getInstance(root).getReference().child(path).setValue(value);
+        waitUntil(write::isComplete);
+        // The listeners read the node again before this later read.
+        boolean[] read = new boolean[1];
+        new Firebase(root + path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = true;
+            }
+
+            @Override
+            public void onCancelled(FirebaseError error) {
+            }
+        });
+        waitUntil(() -> read[0]);
     }
 
     private static View tab(PlayerActivity player, String tag) {

@@ -79,7 +79,8 @@ import norvedor.technologies.bewaf.R;
 import norvedor.technologies.bewaf.SplashActivity;
 
 public class MovieFragment extends Fragment {
-    private Firebase ref;
+    private Firebase ref, bannerRef;
+    private ValueEventListener latestListener, bannerListener;
     private SwipeRefreshLayout refreshPage;
     private RecyclerView recentList;
     private RecyclerView.Adapter adapter;
@@ -226,6 +227,14 @@ public class MovieFragment extends Fragment {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //the lists stop listening with the view they fill
+        if (latestListener != null) ref.removeEventListener(latestListener);
+        if (bannerListener != null) bannerRef.removeEventListener(bannerListener);
     }
 
     private int dpToPx(int dp) {
@@ -623,9 +632,11 @@ public class MovieFragment extends Fragment {
             return;
         }
 
-        ref = new Firebase(Objects.requireNonNull(path1) + "movieBanner");
-        ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        //a reload replaces the listener of the previous load
+        if (bannerListener != null) bannerRef.removeEventListener(bannerListener);
+        bannerRef = new Firebase(Objects.requireNonNull(path1) + "movieBanner");
+        bannerRef.keepSynced(true);
+        bannerListener = bannerRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 List<JustAddedMessages> posterList = new ArrayList<>();
@@ -840,6 +851,8 @@ public class MovieFragment extends Fragment {
         }
         if (viewPager != null) {
             try {
+                //one listener, not one more for each time the banners load
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
@@ -1080,14 +1093,16 @@ public class MovieFragment extends Fragment {
             return;
         }
 
-        //declear array list
-        final List<JustAddedMessages> tempList = new ArrayList<>();
+        //a reload replaces the listener of the previous load
+        if (latestListener != null) ref.removeEventListener(latestListener);
         //link from where we take our recent list value Pass
         ref = new Firebase(Objects.requireNonNull(path) + "latestTab");
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        latestListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                //declear array list, a new one for each delivery so an update replaces the list
+                List<JustAddedMessages> tempList = new ArrayList<>();
                 // run a loop through all the movies present in the database and store in a list
                 for (final DataSnapshot ds : snapshot.getChildren()) {
                     try {
@@ -1461,14 +1476,16 @@ public class MovieFragment extends Fragment {
             return;
         }
 
-        //declear array list
-        final List<JustAddedMessages> tempList = new ArrayList<>();
+        //a reload replaces the listener of the previous load
+        if (latestListener != null) ref.removeEventListener(latestListener);
         //link from where we take our recent list value Pass
         ref = new Firebase(Objects.requireNonNull(path) + "latestTab");
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        latestListener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                //declear array list, a new one for each delivery so an update replaces the list
+                List<JustAddedMessages> tempList = new ArrayList<>();
                 // run a loop through all the movies present in the database and store in a list
                 for (final DataSnapshot ds : snapshot.getChildren()) {
                     try {
@@ -1901,6 +1918,8 @@ public class MovieFragment extends Fragment {
                                         aa = aa + bs;
                                     }
                                 }
+                                //the last line counts too when no newline ends the text
+                                if (aa.length() > 0) datalist.add(aa);
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -2002,6 +2021,8 @@ public class MovieFragment extends Fragment {
                                 aa = aa + bs;
                             }
                         }
+                        //the last line counts too when no newline ends the text
+                        if (aa.length() > 0) datalist.add(aa);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
