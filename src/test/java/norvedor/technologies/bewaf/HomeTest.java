@@ -278,6 +278,21 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aClosedJustAddedTabLeavesTheNextOneItsPaging() {
+        assumeFalse(ownServer); // the own server's list is read once, not followed
+        copies("latest", 45, "yes");
+        ActivityController<PlayerActivity> first = launch(PlayerActivity.class, start());
+        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
+        justAddedGrid(first.get());
+        first.pause().stop().destroy();
+        // The next screen's tab shows the list the first one loaded.
+        RecyclerView grid = justAddedGrid(home());
+        remoteChange("latest/x01/movieName", "Extra one");
+        holder(grid, 49);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 53);
+    }
+
+    @Test
     public void webSeriesTabShowsBannerAndRowsAndFilter() {
         PlayerActivity player = home();
         player.findViewById(R.id.webSeriesTab).performClick();
@@ -394,6 +409,16 @@ public class HomeTest extends AppTestBase {
             }
         });
         waitUntil(() -> read[0]);
+    }
+
+    /** The just-added tab opened, once its grid shows the first 50 entries. */
+    private static RecyclerView justAddedGrid(PlayerActivity player) {
+        player.findViewById(R.id.justAddedTab).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = tab(player, "justAdded").findViewById(R.id.mixList);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 50);
+        return grid;
     }
 
     private static View tab(PlayerActivity player, String tag) {

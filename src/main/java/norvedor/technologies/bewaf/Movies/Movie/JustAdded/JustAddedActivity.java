@@ -103,6 +103,9 @@ public class JustAddedActivity extends Fragment {
      */
     private static boolean startFlag=true;
     private boolean scrollImageView=true;
+    /** The Firebase list listener and its reference, removed when a reload replaces it or the view goes. */
+    private Firebase justAdded;
+    private ValueEventListener messageValueEventListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -156,8 +159,8 @@ public class JustAddedActivity extends Fragment {
             topTextLayout = (RelativeLayout) view.findViewById(R.id.topTextLayout);
             topTextLayout.setVisibility(View.GONE);
 
-            // On the initial load only moreData clears this spinner. The 15 second timer exists
-            // only on the pull-to-refresh path.
+            // On the initial load only moreData, or an unreadable server response, clears this
+            // spinner. The 15 second timer exists only on the pull-to-refresh path.
             refreshLayout.setRefreshing(true);
 
             // Set schema resources
@@ -366,6 +369,12 @@ public class JustAddedActivity extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (messageValueEventListener != null) justAdded.removeEventListener(messageValueEventListener);
+    }
+
 
 
     private void aLLListener() {
@@ -409,13 +418,15 @@ public class JustAddedActivity extends Fragment {
         }
         if (!databaseFail) {
             if (!movie.equalsIgnoreCase("false")) {
+                // A pull-to-refresh replaces the listener of the previous load.
+                if (messageValueEventListener != null) justAdded.removeEventListener(messageValueEventListener);
                 // The stored value is used as a base and "latest" is appended to it.
-                Firebase justAdded = new Firebase(movie+"latest");
+                justAdded = new Firebase(movie+"latest");
                 // keepSynced keeps this path cached locally, so onDataChange can run from the
                 // cache when there is no network. The listener fires on every change, and each
                 // call rebuilds both lists through moreData(…, 1).
                 justAdded.keepSynced(true);
-                ValueEventListener messageValueEventListener = new ValueEventListener() {
+                messageValueEventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         List<JustAddedMessages> messages2 = new ArrayList<>();
@@ -572,8 +583,8 @@ public class JustAddedActivity extends Fragment {
                         try {
                             JSONObject obj = new JSONObject(result);
                             // The response must be an object with a "justAddedList" array.
-                            // getString throws JSONException for a missing field, and the outer
-                            // catch then drops the whole response, not just that entry.
+                            // getString throws JSONException for a missing field, and only that
+                            // entry is skipped, as in the Firebase path.
                             JSONArray movieLatestList = obj.getJSONArray("justAddedList");
                             List<JustAddedMessages> messages2 = new ArrayList<>();
                             for (int i = 0; i < movieLatestList.length(); i++) {
@@ -601,7 +612,7 @@ public class JustAddedActivity extends Fragment {
                                             movielist.getString("driveImageUrlHorizontal"),
                                         movielist.getString("driveImageUrlVertical"));
                                     messages2.add(justAddedMessages);
-                                } catch (NullPointerException e){
+                                } catch (NullPointerException | JSONException e){
                                     e.printStackTrace();
                                 }
                             }
@@ -628,7 +639,8 @@ public class JustAddedActivity extends Fragment {
                             }
                         } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
-
+                            // An unreadable response ends the load, so the spinner stops.
+                            refreshLayout.setRefreshing(false);
                         }
 
                     } else {
@@ -664,6 +676,9 @@ public class JustAddedActivity extends Fragment {
                     newPrintList.setVisibility(View.GONE);
                     newPrintMoreText.setVisibility(View.GONE);
                 } else {
+                    // Shown again when an earlier load had hidden them.
+                    newPrintText.setVisibility(View.VISIBLE);
+                    newPrintList.setVisibility(View.VISIBLE);
                     List<JustAddedMessages> newTempPrintMessages = new ArrayList<>();
                     int maxPositive = 10;
                     // For example, 25 latest entries show 10, and 7 show all 7.
@@ -679,6 +694,7 @@ public class JustAddedActivity extends Fragment {
                     if (newPrintTemp.size() < 10) {
                         newPrintMoreText.setVisibility(View.GONE);
                     } else {
+                        newPrintMoreText.setVisibility(View.VISIBLE);
                         SharedPreferences sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("JustAddedNewHDPrintList", new Gson().toJson(newPrintTemp));
