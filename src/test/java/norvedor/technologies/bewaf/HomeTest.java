@@ -16,9 +16,11 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import norvedor.technologies.bewaf.Movies.WebSeries.WebSeriesActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,6 +259,76 @@ public class HomeTest extends AppTestBase {
         RecyclerView list = next(player, FilterActivity.class).findViewById(R.id.filterList);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("SkylineCity S1", "SkylineCity S2", "DesertFiles S1", "LastTrain S1"), names(list));
+    }
+
+    @Test
+    public void webSeriesTabStopsItsSpinnersWhenTheFirstLoadBringsNothing() {
+        backend.put("webSeries", "null");
+        View webSeries = webSeriesTab(home());
+        SwipeRefreshLayout refresh = webSeries.findViewById(R.id.refreshPage);
+        assertTrue(refresh.isRefreshing());
+        // The tab gives up with its slow-connection notice after 20 s.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.GONE, webSeries.findViewById(R.id.loadingBar).getVisibility());
+    }
+
+    @Test
+    public void webSeriesBannerKeepsOnePageListenerThroughARefresh() throws ReflectiveOperationException {
+        View webSeries = webSeriesTab(home());
+        ViewPager banner = refreshedBanner(webSeries);
+        Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(banner)).size());
+    }
+
+    @Test
+    public void webSeriesBannerFollowsEachUpdateOnceAndOnlyWhileShown() {
+        Assume.assumeFalse("The own server sends no banner updates.", ownServer);
+        ActivityController<PlayerActivity> controller = launch(PlayerActivity.class, start());
+        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
+        ViewPager banner = refreshedBanner(webSeriesTab(controller.get()));
+        int[] rebuilds = {0};
+        banner.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> rebuilds[0]++);
+        renameFirstBanner("Skyline City Returns");
+        waitUntil(() -> rebuilds[0] > 0);
+        aWhile();
+        assertEquals(1, rebuilds[0]);
+        controller.pause().stop().destroy();
+        renameFirstBanner("Skyline City Again");
+        aWhile();
+        assertEquals(1, rebuilds[0]);
+    }
+
+    /** Opens the web-series tab, which asks for its list half a second later; returns its view. */
+    private static View webSeriesTab(PlayerActivity player) {
+        player.findViewById(R.id.webSeriesTab).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        return tab(player, "webSeries");
+    }
+
+    /** The web-series banner once loaded, pulled to refresh and loaded again. */
+    private static ViewPager refreshedBanner(View webSeries) {
+        ViewPager banner = webSeries.findViewById(R.id.sliderView);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        PagerAdapter first = banner.getAdapter();
+        pull(webSeries.findViewById(R.id.refreshPage));
+        // The reload starts two seconds after the pull.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> banner.getAdapter() != first);
+        return banner;
+    }
+
+    /** A change of the first web-series banner's name in the database, as another client makes it. */
+    private void renameFirstBanner(String name) {
+        FirebaseDatabase.getInstance(backend.baseUrl()).getReference().child("webSeriesTopPoster/w01/movieName").setValue(name);
+    }
+
+    /** Runs the main looper for about a second while background reads finish. */
+    private static void aWhile() {
+        int[] rounds = {0};
+        waitUntil(() -> ++rounds[0] == 20);
     }
 
     /** A normal start in this test's data mode, up to the intent that opens the home screen. */

@@ -76,6 +76,7 @@ import norvedor.technologies.bewaf.R;
  */
 public class WebSeriesActivity extends Fragment {
      private InfiniteViewPager mSlideViewPager; private static List<norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages> webListMessages;  private Handler handler; private Runnable runnable; private LinearLayoutManager layoutManager;  private List<JustAddedMessages> list;  private PagerAdapter pageAdapter;  private AppBarLayout appBarLayout;  private static boolean loadmore = false; private static boolean startFlag = true;  private RecyclerView recyclerView;  private CountDownTimer countDownTimer; private SwipeRefreshLayout refreshPage; private static String[] staticCatergoryList; private static int imagePosition = 0;  private CountDownTimer loadDataTimer;  private AVLoadingIndicatorView loadingBar; private boolean scrollImageView = true; private RelativeLayout scrollUpImage;
+    private Firebase bannerRef; private com.firebase.client.ValueEventListener bannerListener;
     // mainCode
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class WebSeriesActivity extends Fragment {
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);refreshPage = (SwipeRefreshLayout) v.findViewById(R.id.refreshPage);  appBarLayout = (AppBarLayout) v.findViewById(R.id.appBarLayout);
         {
             // The spinner shows from the start; AddRecylcerView, moreData or the list loaders turn
-            // it off.
+            // it off, or the first load's 20 s timer below.
             refreshPage.setRefreshing(true);
             refreshPage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -143,10 +144,12 @@ public class WebSeriesActivity extends Fragment {
                 layoutManager.setSmoothScrollbarEnabled(true);
                 layoutManager.setAutoMeasureEnabled(true);
 
-                // CountDown
+                // CountDown: with no list after 20 s, the first load gives up and its spinners stop.
                 countDownTimer = new CountDownTimer(20000, 1000) {
                     public void onTick(long millisUntilFinished) { }
                     public void onFinish() {
+                        refreshPage.setRefreshing(false);
+                        loadingBar.setVisibility(View.GONE);
                         try {
                             Toast.makeText(Objects.requireNonNull(getActivity()), "Your internet connection is very slow please check it and try again", Toast.LENGTH_LONG).show();
                         } catch (NullPointerException e) {  e.printStackTrace(); }
@@ -268,6 +271,8 @@ public class WebSeriesActivity extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Restarts the slider auto-scroll that onStop halted.
+        if (pageAdapter != null) { AutoStartScroll(); }
     }
 
     @Override
@@ -279,6 +284,13 @@ public class WebSeriesActivity extends Fragment {
             AutoStopScroll();
             if (countDownTimer != null){countDownTimer.cancel();}
         } catch (NullPointerException e){ e.printStackTrace(); }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner listener holds this fragment; a new view adds its own.
+        super.onDestroyView();
+        if (bannerListener != null) { bannerRef.removeEventListener(bannerListener); bannerListener = null; }
     }
 
     // DataShow
@@ -500,9 +512,9 @@ public class WebSeriesActivity extends Fragment {
                                 ///////sending completed
                                 ////////// reading part
                                 InputStream stream = con.getInputStream();
-                                // The response is decoded as ISO-8859-1. readLine drops line
+                                // The response is decoded as UTF-8. readLine drops line
                                 // breaks, so the lines are joined with nothing between them.
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.ISO_8859_1));
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
                                 StringBuilder sb = new StringBuilder();
                                 String answer;
                                 while ((answer = reader.readLine()) != null) {
@@ -647,8 +659,10 @@ public class WebSeriesActivity extends Fragment {
                 Firebase mRef = new Firebase(shareUrl + "webSeriesTopPoster");
                 mRef.keepSynced(true); // offlineDataLoadAfterClose
                 // A persistent listener: every change at this path rebuilds the list and the
-                // slider.
-                mRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                // slider. It replaces the one an earlier call (view or refresh) added.
+                if (bannerListener != null) { bannerRef.removeEventListener(bannerListener); }
+                bannerRef = mRef;
+                bannerListener = mRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
                     @Override
                     public void onDataChange(com.firebase.client.DataSnapshot dataSnapshot) {
                         list = new ArrayList<>();
@@ -741,7 +755,7 @@ public class WebSeriesActivity extends Fragment {
                                 ///////sending completed
                                 ////////// reading part
                                 InputStream stream = con.getInputStream();
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.ISO_8859_1));
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
                                 StringBuilder sb = new StringBuilder();
                                     String answer;
                                     while ((answer = reader.readLine()) != null) {
@@ -834,6 +848,8 @@ public class WebSeriesActivity extends Fragment {
         } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
+        // One listener: the adapter is rebuilt on each banner update and each parsed entry.
+        mSlideViewPager.clearOnPageChangeListeners();
         mSlideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
