@@ -147,7 +147,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
     private CountDownTimer loadDataTimer,webSeriesEpisodeCountTimer;
 
-    private ValueEventListener refListener,refDeleteListener;
+    private ValueEventListener refListener,refDeleteListener,admobListener;
+
+    private Firebase admobRef;
 
     /**
      * Static: filled from Firebase and reused by later instances while allEpisodeListFlag is
@@ -350,7 +352,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
         interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 
-        // A stored interstitial unit id is used directly. Otherwise the id is fetched, from
+        // A stored interstitial unit id is loaded directly. Otherwise the id is fetched, from
         // Firebase when firebaseUseOrNot is "true" (the default) or else from
         // SplashActivity.mixList, and stored for later visits.
         String id = getSharedPreferences("BewafAllValues", MODE_PRIVATE).getString("admobinterstitialId", null);
@@ -362,6 +364,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
             FirstInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             FirstInterstitialAd.setAdUnitId(id);
+            FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
         else {
             try {
@@ -454,10 +457,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 // The scroll-up button appears only when the app bar is fully collapsed and
-                // suggestions are enabled. After a tap on it, the next collapsed event skips
-                // showing it once and then sets the flag again.
-                if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0
-                        && SplashActivity.suggestionListShowOrNot.equals("true")) {
+                // suggestions are enabled, and hides again when it expands. After a tap on it, the
+                // next collapsed event skips showing it once and then sets the flag again.
+                if (SplashActivity.suggestionListShowOrNot.equals("true")) {
                     if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
                         if (scrollImageView) {
                             scrollUpImage.setVisibility(View.VISIBLE);
@@ -975,6 +977,12 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (webSeriesEpisodeCountTimer != null) {
+            webSeriesEpisodeCountTimer.cancel();
+        }
+        if (admobListener != null) {
+            admobRef.removeEventListener(admobListener);
+        }
     }
 
     @Override
@@ -1136,13 +1144,14 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         }catch (NullPointerException e){e.printStackTrace();}
 
         // Needs the mixData base URL; with the default "false", nothing is fetched. The listener
-        // stays attached, so every later change of the node rebuilds and loads the interstitial
-        // and counts toward adCountLogic.
+        // stays attached until onDestroy, so every later change of the node rebuilds and loads the
+        // interstitial and counts toward adCountLogic.
         if(!savedPath.equalsIgnoreCase("false")) {
 
             Firebase dataUrl = new Firebase(savedPath + "bewafadmob");
             dataUrl.keepSynced(true);
-            dataUrl.addValueEventListener(new ValueEventListener() {
+            admobRef = dataUrl;
+            admobListener = dataUrl.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1169,6 +1178,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                         FirstInterstitialAd = new com.google.android.gms.ads.InterstitialAd(WebDetailActivity.this);
                         FirstInterstitialAd.setAdUnitId(interstitialId);
+                        // onStart's FirstadManage ran before this ad existed; it gets its listener here.
+                        FirstadManage();
                         AdRequest adRequest1 = new AdRequest.Builder().build();
                         FirstInterstitialAd.loadAd(adRequest1);
                         adCountLogic();
@@ -1431,7 +1442,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     .setButtonColor(Color.WHITE)
                                     .setButtonTextColor(Color.BLACK);
                             View adView = NativeAdView.render(WebDetailActivity.this, nativeAd, bottomView);
-                            // The rendered native ad is added at 1000 px high.
+                            // The rendered native ad replaces the last one, at 1000 px high.
+                            facebookLayout.removeAllViews();
                             facebookLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
                         }
 
@@ -1540,7 +1552,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     prefs.putString("nativeAdLayoutList", json1);
                                     prefs.apply();
 
-                                    adShowinLayout();
+                                    if (nativeAdLayoutItems.size() > 0) {
+                                        adShowinLayout();
+                                    }
                                 }catch (NullPointerException | NoSuchMethodError | OutOfMemoryError| JsonSyntaxException | ClassCastException e){
                                     e.printStackTrace();
                                 }
@@ -1596,7 +1610,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                 InputStream Istream = con.getInputStream();
                                 BufferedReader bufferReader;
-                                bufferReader = new BufferedReader(new InputStreamReader(Istream, StandardCharsets.ISO_8859_1));
+                                bufferReader = new BufferedReader(new InputStreamReader(Istream, StandardCharsets.UTF_8));
 
                                 StringBuilder builder = new StringBuilder();
                                 String line;
@@ -1668,8 +1682,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             bannerLayoutItems = new ArrayList<>();
         }
 
-        // With no cached ads, adsLayout downloads them, stores them under nativeAdLayoutList and
-        // calls this method again.
+        // With no cached ads, adsLayout downloads them, stores them under nativeAdLayoutList and,
+        // when there are some, calls this method again.
         if(bannerLayoutItems.size() >0){
 
             showImageAdapter(bannerLayoutItems.size(),bannerLayoutItems);
@@ -1697,6 +1711,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
 
+        // One listener: each episode switch shows the ads again.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
 
@@ -1909,8 +1925,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
         // Starting the countdown here makes the request repeat itself. When a caller has created
         // webSeriesEpisodeCountTimer, its onFinish calls this method again after 3 s, which
-        // restarts the timer. Only a non-null response cancels it. With no timer set, the request
-        // runs once.
+        // restarts the timer. Only a non-null response or onDestroy cancels it. With no timer set,
+        // the request runs once.
         if(webSeriesEpisodeCountTimer != null) {
             webSeriesEpisodeCountTimer.start();
         }
@@ -2080,7 +2096,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     BufferedReader bufferReader;
                                     // Lines are joined without separators. The JSON parser does
                                     // not need the line breaks between tokens.
-                                    bufferReader = new BufferedReader(new InputStreamReader(Istream, StandardCharsets.ISO_8859_1));
+                                    bufferReader = new BufferedReader(new InputStreamReader(Istream, StandardCharsets.UTF_8));
 
                                     StringBuilder builder = new StringBuilder();
                                     String line;

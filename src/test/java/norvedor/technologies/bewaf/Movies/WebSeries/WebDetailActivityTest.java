@@ -1,5 +1,6 @@
 package norvedor.technologies.bewaf.Movies.WebSeries;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -10,29 +11,40 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
 import norvedor.technologies.bewaf.AppTestBase;
 import norvedor.technologies.bewaf.Movies.Download.InnerDownloadActivity;
+import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages;
 import norvedor.technologies.bewaf.Movies.Player.TrailerPlayer;
 import norvedor.technologies.bewaf.Movies.Player.VideoPlayer;
 import norvedor.technologies.bewaf.PlayerActivity;
 import norvedor.technologies.bewaf.R;
 import norvedor.technologies.bewaf.SplashActivity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +184,32 @@ public class WebDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, web.findViewById(R.id.seasonTxt).getVisibility());
     }
 
+    @Test
+    public void adPagerWithNoAdsOnTheServerAsksOnce() {
+        backend.put("bewafadmob/suggestionList", "\"false\"");
+        backend.put("nativeAdLayout", "null");
+        WebDetailActivity web = open("skyline-city-s1e2.html");
+        ViewPager ads = web.findViewById(R.id.viewPager);
+        PagerAdapter shown = ads.getAdapter();
+        runAWhile();
+        // The empty answer leaves the pager as it is, and the ads are not asked for again.
+        assertSame(shown, ads.getAdapter());
+    }
+
+    @Test
+    public void leavingWhileTheServerIsDownEndsTheEpisodeListRetries() {
+        backend.put("bewafadmob/databaseUse", "\"true\"");
+        ActivityController<WebDetailActivity> web = tapTile("w03");
+        String server = prefs().getString("urlPath", "");
+        prefs().edit().putString("urlPath", "http://127.0.0.1:1/").commit();
+        // The episode list is asked for and fails; the user leaves; then the server is back.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        web.pause().stop().destroy();
+        prefs().edit().putString("urlPath", server).commit();
+        runAWhile();
+        assertFalse(prefs().contains("playerSuggestionList"));
+    }
+
     /** The suggestion tiles of an episode opened after the web-series tab has loaded its list. */
     private List<String> suggestionsAfterWebSeriesTab() throws ReflectiveOperationException {
         // The tab keeps its first load in a static field; a new process starts without it.
@@ -192,6 +230,21 @@ public class WebDetailActivityTest extends AppTestBase {
         WebDetailActivity web = openLink(file, WebDetailActivity.class);
         runUntil(() -> web.findViewById(R.id.movieNameProgresBar).getVisibility() == View.GONE);
         return web;
+    }
+
+    /** A normal start, then a tap on the tile of sample entry webSeries/{@code id}; returns its screen. */
+    private ActivityController<WebDetailActivity> tapTile(String id) {
+        SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> shadowOf(start).getNextStartedActivity() != null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get("webSeries/" + id), JustAddedMessages.class), 0);
+        return launch(WebDetailActivity.class, started(home, WebDetailActivity.class));
+    }
+
+    /** Runs the main looper and its clock for six seconds, with the background work of about three. */
+    private static void runAWhile() {
+        int[] rounds = {0};
+        runUntil(() -> ++rounds[0] == 60);
     }
 
     /** Taps the third chip of the episodes row and waits for the screen to show that episode. */
