@@ -1829,7 +1829,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                 while(arr.size() > 0 && x != 30) {
                     int search = rand.nextInt(arr.size());
-                    if (arr.size() - 1 > search) {
+                    if (arr.size() - 1 >= search) {
                         int random_value = arr.remove(search);
                         try {
                             if (!allRandomMessages.get(random_value).getKey().equals(key)) {

@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
 import norvedor.technologies.bewaf.AppTestBase;
@@ -161,6 +162,17 @@ public class WebDetailActivityTest extends AppTestBase {
         backend.put("bewafadmob/databaseUse", "\"true\"");
         assertEquals(Arrays.asList("SkylineCity S1", "SkylineCity S2", "DesertFiles S1", "LastTrain S1"),
                 suggestionsAfterWebSeriesTab());
+    }
+
+    @Test
+    public void suggestionsFromMoreThan31SeriesAreSampledWithoutTheShownOne() throws ReflectiveOperationException {
+        String series = backend.get("webSeries/w08");
+        for (int i = 1; i <= 28; i++) {
+            backend.put(String.format(Locale.US, "webSeries/x%02d", i), series.replace("DesertFiles", "Extra" + i));
+        }
+        List<String> shown = suggestionsAfterWebSeriesTab();
+        assertTrue(shown.containsAll(Arrays.asList("DesertFiles S1", "LastTrain S1", "Extra1 S1")));
+        assertFalse(shown.contains("SkylineCity S1") || shown.contains("SkylineCity S2"));
     }
 
     @Test
