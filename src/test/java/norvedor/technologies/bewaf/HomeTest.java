@@ -1,32 +1,16 @@
 package norvedor.technologies.bewaf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.firebase.client.DataSnapshot;
-import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -35,49 +19,31 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import norvedor.technologies.bewaf.Movies.Download.DownloadManagerOwn;
 import norvedor.technologies.bewaf.Movies.Extra.FilterActivity;
 import norvedor.technologies.bewaf.Movies.Extra.MoreActivity;
 import norvedor.technologies.bewaf.Movies.Movie.Home.DetailActivity;
-import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedActivity;
-import norvedor.technologies.bewaf.Movies.WebSeries.WebSeriesActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home jobs: the tab screen, the movies, just-added and web-series tabs, each in both data modes. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class HomeTest extends AppTestBase {
+public class HomeTest extends HomeTestBase {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "ownServer={0}")
     public static List<Object[]> modes() {
         return Arrays.asList(new Object[]{false}, new Object[]{true});
     }
 
-    private final boolean ownServer;
-
     public HomeTest(boolean ownServer) {
-        this.ownServer = ownServer;
-    }
-
-    /** The tabs keep their first load in static fields; a new process starts without it. */
-    @Before
-    public void newProcess() throws Exception {
-        for (Class<?> tab : new Class<?>[]{JustAddedActivity.class, WebSeriesActivity.class}) {
-            Field startFlag = tab.getDeclaredField("startFlag");
-            startFlag.setAccessible(true);
-            startFlag.setBoolean(null, true);
-        }
+        super(ownServer);
     }
 
     @Test
@@ -142,33 +108,6 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void moviesTabRowsFollowAListChangeWithoutRepeats() {
-        assumeFalse(ownServer); // the own server's list is read once, not followed
-        RecyclerView rows = home().findViewById(R.id.recentList);
-        waitUntil(() -> rows.getAdapter() != null);
-        remoteChange("latestTab/m01/movieName", "River of Stars Returns");
-        assertEquals(Arrays.asList(4, 5, 2, 3), stripSizes(rows));
-        assertEquals("River of Stars Returns", names(holder(rows, 0).itemView.findViewById(R.id.stripList)).get(0));
-    }
-
-    @Test
-    public void aClosedHomeScreenStopsFollowingTheBanner() {
-        assumeFalse(ownServer); // the own server's banners are read once, not followed
-        ActivityController<PlayerActivity> first = launch(PlayerActivity.class, start());
-        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
-        first.pause().stop().destroy();
-        ViewPager banner = home().findViewById(R.id.viewPager);
-        waitUntil(() -> banner.getAdapter().getCount() > 0);
-        remoteChange("movieBanner/m01/movieName", "River of Stars Returns");
-        assertEquals("River of Stars Returns", pages(banner, 1).get(0));
-        // One page each 5 s, as no closed screen's banner moves the shared position too.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        int page = banner.getCurrentItem();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(page + 2, banner.getCurrentItem());
-    }
-
-    @Test
     public void onlyLatestModeShowsGridBy51WithMoreAndPaintsCachedListOnNextStart() {
         backend.put("bewafonlyLatestList/value", "\"true\"");
         copies("latestTab", 45, "FALSE");
@@ -190,17 +129,6 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
         assertEquals(51, cached.getAdapter().getItemCount());
         assertEquals("River of Stars", names(cached).get(0));
-    }
-
-    @Test
-    public void onlyLatestGridFollowsAListChangeWithoutRepeats() {
-        assumeFalse(ownServer); // the own server's list is read once, not followed
-        backend.put("bewafonlyLatestList/value", "\"true\"");
-        RecyclerView grid = home().findViewById(R.id.recentList);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 14);
-        remoteChange("latestTab/m01/movieName", "River of Stars Returns");
-        assertEquals(14, grid.getAdapter().getItemCount());
-        assertEquals("River of Stars Returns", names(grid).get(0));
     }
 
     @Test
@@ -280,28 +208,9 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void aClosedJustAddedTabLeavesTheNextOneItsPaging() {
-        assumeFalse(ownServer); // the own server's list is read once, not followed
-        copies("latest", 45, "yes");
-        ActivityController<PlayerActivity> first = launch(PlayerActivity.class, start());
-        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
-        justAddedGrid(first.get());
-        first.pause().stop().destroy();
-        // The next screen's tab shows the list the first one loaded.
-        RecyclerView grid = justAddedGrid(home());
-        remoteChange("latest/x01/movieName", "Extra one");
-        holder(grid, 49);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 53);
-    }
-
-    @Test
     public void webSeriesTabShowsBannerAndRowsAndFilter() {
         PlayerActivity player = home();
-        player.findViewById(R.id.webSeriesTab).performClick();
-        // The tab asks for its list half a second after it opens.
-        shadowOf(getMainLooper()).idle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        View webSeries = tab(player, "webSeries");
+        View webSeries = webSeriesTab(player);
         ViewPager banner = webSeries.findViewById(R.id.sliderView);
         RecyclerView rows = webSeries.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter() != null && banner.getAdapter().getCount() > 0);
@@ -339,203 +248,5 @@ public class HomeTest extends AppTestBase {
         Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
         listeners.setAccessible(true);
         assertEquals(1, ((List<?>) listeners.get(banner)).size());
-    }
-
-    @Test
-    public void webSeriesBannerFollowsEachUpdateOnceAndOnlyWhileShown() {
-        Assume.assumeFalse("The own server sends no banner updates.", ownServer);
-        ActivityController<PlayerActivity> controller = launch(PlayerActivity.class, start());
-        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
-        ViewPager banner = refreshedBanner(webSeriesTab(controller.get()));
-        int[] rebuilds = {0};
-        banner.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> rebuilds[0]++);
-        renameFirstBanner("Skyline City Returns");
-        waitUntil(() -> rebuilds[0] > 0);
-        aWhile();
-        assertEquals(1, rebuilds[0]);
-        controller.pause().stop().destroy();
-        renameFirstBanner("Skyline City Again");
-        aWhile();
-        assertEquals(1, rebuilds[0]);
-    }
-
-    /** Opens the web-series tab, which asks for its list half a second later; returns its view. */
-    private static View webSeriesTab(PlayerActivity player) {
-        player.findViewById(R.id.webSeriesTab).performClick();
-        shadowOf(getMainLooper()).idle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        return tab(player, "webSeries");
-    }
-
-    /** The web-series banner once loaded, pulled to refresh and loaded again. */
-    private static ViewPager refreshedBanner(View webSeries) {
-        ViewPager banner = webSeries.findViewById(R.id.sliderView);
-        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
-        PagerAdapter first = banner.getAdapter();
-        pull(webSeries.findViewById(R.id.refreshPage));
-        // The reload starts two seconds after the pull.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> banner.getAdapter() != first);
-        return banner;
-    }
-
-    /** A change of the first web-series banner's name in the database, as another client makes it. */
-    private void renameFirstBanner(String name) {
-        FirebaseDatabase.getInstance(backend.baseUrl()).getReference().child("webSeriesTopPoster/w01/movieName").setValue(name);
-    }
-
-    /** Runs the main looper for about a second while background reads finish. */
-    private static void aWhile() {
-        int[] rounds = {0};
-        waitUntil(() -> ++rounds[0] == 20);
-    }
-
-    /** A normal start in this test's data mode, up to the intent that opens the home screen. */
-    private Intent start() {
-        if (ownServer) {
-            backend.put("bewafadmob/databaseUse", "\"true\"");
-            backend.put("bewafadmob/forPathFirebaseUseOrNot", "\"false\"");
-            prefs().edit().putString("firebaseUseOrNot", "false")
-                    .putString("mysqlPathForAllPath", backend.baseUrl()).commit();
-        }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent home = startedIntent(splash, PlayerActivity.class);
-        assertEquals(String.valueOf(ownServer), prefs().getString("databaseUseOrNot", "false"));
-        return home;
-    }
-
-    /** The home screen after a normal start, once its cover is gone. */
-    private PlayerActivity home() {
-        PlayerActivity player = launch(PlayerActivity.class, start()).get();
-        waitUntil(() -> PlayerActivity.loadingLayout.getVisibility() == View.GONE);
-        return player;
-    }
-
-    private static Intent startedIntent(Activity from, Class<?> type) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** The names the banner's first pages show, "ad" for an ad page. */
-    private static List<String> pages(ViewPager pager, int count) {
-        PagerAdapter adapter = pager.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            View page = (View) adapter.instantiateItem(new FrameLayout(pager.getContext()), i);
-            TextView name = page.findViewById(R.id.nameText);
-            names.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "ad");
-        }
-        return names;
-    }
-
-    /** The holder at a position, scrolled into view. */
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitUntil(() -> {
-            list.scrollToPosition(position);
-            shadowOf(getMainLooper()).idle();
-            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
-        });
-        return holder[0];
-    }
-
-    private static List<String> titles(RecyclerView rows) {
-        return texts(rows, R.id.titleText);
-    }
-
-    private static List<Integer> stripSizes(RecyclerView rows) {
-        List<Integer> sizes = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            sizes.add(((RecyclerView) holder(rows, i).itemView.findViewById(R.id.stripList)).getAdapter().getItemCount());
-        }
-        return sizes;
-    }
-
-    /** Adds n copies of River of Stars ("Extra 1".."Extra n", latest as given) at the end of a list node. */
-    private void copies(String node, int n, String latest) {
-        JsonObject record = JsonParser.parseString(backend.get("allMovie/m01")).getAsJsonObject();
-        for (int i = 1; i <= n; i++) {
-            record.addProperty("movieName", "Extra " + i);
-            record.addProperty("latest", latest);
-            backend.put(String.format(Locale.US, "%s/x%02d", node, i), record.toString());
-        }
-    }
-
-    /** Another client's write to a node; returns once the listeners on it have had the new value. */
-    private void remoteChange(String path, String value) {
-        String root = backend.baseUrl();
-        Task<Void> write = FirebaseDatabase.getInstance(root).getReference().child(path).setValue(value);
-        waitUntil(write::isComplete);
-        // The listeners read the node again before this later read.
-        boolean[] read = new boolean[1];
-        new Firebase(root + path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = true;
-            }
-
-            @Override
-            public void onCancelled(FirebaseError error) {
-            }
-        });
-        waitUntil(() -> read[0]);
-    }
-
-    /** The just-added tab opened, once its grid shows the first 50 entries. */
-    private static RecyclerView justAddedGrid(PlayerActivity player) {
-        player.findViewById(R.id.justAddedTab).performClick();
-        shadowOf(getMainLooper()).idle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView grid = tab(player, "justAdded").findViewById(R.id.mixList);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 50);
-        return grid;
-    }
-
-    private static View tab(PlayerActivity player, String tag) {
-        return player.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A finger drawn down the list from its top, far enough to refresh. */
-    private static void pull(SwipeRefreshLayout view) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 810; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 820, MotionEvent.ACTION_UP, x, 810, 0));
-        assertTrue(view.isRefreshing());
-        // The spinner's animation, which ends by calling the listener, doesn't run here.
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<String> names(RecyclerView list) {
-        return texts(list, R.id.nameText);
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) holder(list, i).itemView.findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static List<String> sorted(List<String> list) {
-        List<String> copy = new ArrayList<>(list);
-        Collections.sort(copy);
-        return copy;
     }
 }
