@@ -629,7 +629,7 @@ public class SplashActivity extends AppCompatActivity {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                                 String line = "";
                                 while ((line = bufferedReader.readLine()) != null) {
                                     data += line;
@@ -953,7 +953,7 @@ public class SplashActivity extends AppCompatActivity {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
                                     data += line;
@@ -1269,7 +1269,7 @@ public class SplashActivity extends AppCompatActivity {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
                                     data += line;
@@ -1516,7 +1516,7 @@ public class SplashActivity extends AppCompatActivity {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
                                     data += line;

@@ -173,7 +173,7 @@ public class FilterActivity extends AppCompatActivity {
                 OutputStream os = con.getOutputStream();
                 os.write("referNo=false".getBytes(StandardCharsets.UTF_8));
                 os.close();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.ISO_8859_1));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder sb = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) sb.append(line);

@@ -418,7 +418,7 @@ public class ShareActivity extends AppCompatActivity {
                                 // An error status makes getInputStream throw IOException, so only
                                 // successful responses reach the parser.
                                 inputStream = con.getInputStream();
-                                in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 StringBuilder sb = new StringBuilder();
                                 line = "";
 
@@ -756,7 +756,7 @@ public class ShareActivity extends AppCompatActivity {
                                 outputStream.close();
 
                                 inputStream = con.getInputStream();
-                                in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 StringBuilder sb = new StringBuilder();
                                 line = "";
 

@@ -932,7 +932,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 String result = "";
                                 String line;
                                 // readLine drops line breaks, so a multi-line body is joined into
@@ -1756,7 +1756,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 String result = "";
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
@@ -1946,7 +1946,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 String result = "";
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
@@ -2504,7 +2504,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 String result = "";
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
@@ -3044,7 +3044,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 String result = "";
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {

@@ -415,7 +415,7 @@ public class MovieFragment extends Fragment {
                                     bufferedWriter.close();
                                     outputStream.close();
                                     InputStream inputStream = conn.getInputStream();
-                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                     StringBuilder result = new StringBuilder();
                                     String line;
                                     while ((line = bufferedReader.readLine()) != null) {
@@ -737,7 +737,7 @@ public class MovieFragment extends Fragment {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 StringBuilder result = new StringBuilder();
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
@@ -1218,7 +1218,7 @@ public class MovieFragment extends Fragment {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 StringBuilder result = new StringBuilder();
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {
@@ -1595,7 +1595,7 @@ public class MovieFragment extends Fragment {
                                 bufferedWriter.close();
                                 outputStream.close();
                                 InputStream inputStream = conn.getInputStream();
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                                 StringBuilder result = new StringBuilder();
                                 String line;
                                 while ((line = bufferedReader.readLine()) != null) {

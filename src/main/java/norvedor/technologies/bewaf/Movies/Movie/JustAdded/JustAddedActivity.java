@@ -554,9 +554,9 @@ public class JustAddedActivity extends Fragment {
                             writer.close();
                             os.close();
                             InputStream is = conn.getInputStream();
-                            // The response is decoded as ISO-8859-1, and lines are joined without
+                            // The response is decoded as UTF-8, and lines are joined without
                             // separators before JSON parsing.
-                            BufferedReader in = new BufferedReader(new InputStreamReader(is, StandardCharsets.ISO_8859_1));
+                            BufferedReader in = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
                             String line;
                             StringBuilder sb = new StringBuilder();
                             while ((line = in.readLine()) != null) {
