@@ -163,9 +163,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, catergory,
             rating, htmlFile, Industry, key, path,
             driveHorizontalImage, driveVerticalImage;
-    private ValueEventListener refDeleteListener, refListener, admobListener, justAddedListener, allMovieListener;
-    /** The nodes of the three fetches whose listeners stay registered until onDestroy. */
-    private Firebase admobRef, justAddedRef, allMovieRef;
+    private ValueEventListener refDeleteListener, refListener;
+    /**
+     * The listeners of the ad-id, latest-list and catalogue fetches, each with its node. They stay
+     * registered until onDestroy removes them, however often a refresh added one.
+     */
+    private final Map<ValueEventListener, Firebase> firebaseListeners = new HashMap<>();
     /**
      * Set by a download-icon tap and cleared in onStart. It decides whether closing the AdMob
      * interstitial opens the download screen.
@@ -632,14 +635,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         if (videoUrlTimer != null) {
             videoUrlTimer.cancel();
         }
-        if (admobRef != null) {
-            admobRef.removeEventListener(admobListener);
-        }
-        if (justAddedRef != null) {
-            justAddedRef.removeEventListener(justAddedListener);
-        }
-        if (allMovieRef != null) {
-            allMovieRef.removeEventListener(allMovieListener);
+        for (Map.Entry<ValueEventListener, Firebase> listener : firebaseListeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
         }
     }
 
@@ -707,8 +704,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             String url = mixUrl + "bewafadmob";
             Firebase refVideo = new Firebase(url);
             refVideo.keepSynced(true);
-            admobRef = refVideo;
-            admobListener = refVideo.addValueEventListener(new ValueEventListener() {
+            firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -744,7 +740,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancelled(@NonNull FirebaseError databaseError) {
                 }
-            });
+            }), refVideo);
         }
     }
 
@@ -2346,8 +2342,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 String url = movieUrl + "latest";
                 Firebase refVideo = new Firebase(url);
                 refVideo.keepSynced(true);
-                justAddedRef = refVideo;
-                justAddedListener = refVideo.addValueEventListener(new ValueEventListener() {
+                firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         productList = new ArrayList<>();
@@ -2455,7 +2450,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onCancelled(@NonNull FirebaseError firebaseError) {
                     }
-                });
+                }), refVideo);
             }
         }
     }
@@ -2939,8 +2934,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             String url = allUrl + "allMovie";
             Firebase refVideo = new Firebase(url);
             refVideo.keepSynced(true);
-            allMovieRef = refVideo;
-            allMovieListener = refVideo.addValueEventListener(new ValueEventListener() {
+            firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // Sized from the child count. nameCounter advances even when an entry fails,
@@ -2998,7 +2992,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancelled(@NonNull FirebaseError firebaseError) {
                 }
-            });
+            }), refVideo);
         }
     }
 

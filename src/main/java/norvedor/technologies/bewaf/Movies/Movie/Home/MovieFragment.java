@@ -56,7 +56,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
@@ -81,6 +83,8 @@ import norvedor.technologies.bewaf.SplashActivity;
 public class MovieFragment extends Fragment {
     private Firebase ref, bannerRef;
     private ValueEventListener latestListener, bannerListener;
+    //listeners added once for each view: the only-latest flag, the top messages and the other-app download
+    private final Map<ValueEventListener, Firebase> viewListeners = new HashMap<>();
     private SwipeRefreshLayout refreshPage;
     private RecyclerView recentList;
     private RecyclerView.Adapter adapter;
@@ -235,6 +239,10 @@ public class MovieFragment extends Fragment {
         //the lists stop listening with the view they fill
         if (latestListener != null) ref.removeEventListener(latestListener);
         if (bannerListener != null) bannerRef.removeEventListener(bannerListener);
+        for (Map.Entry<ValueEventListener, Firebase> listener : viewListeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+        viewListeners.clear();
     }
 
     private int dpToPx(int dp) {
@@ -325,7 +333,7 @@ public class MovieFragment extends Fragment {
         }
         Firebase ref = new Firebase(path+"bewafonlyLatestList");
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        viewListeners.put(ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 startFlag = true;
@@ -362,7 +370,7 @@ public class MovieFragment extends Fragment {
             @Override
             public void onCancelled(FirebaseError firebaseError) {
             }
-        });
+        }), ref);
     }
 
     //check which list load only latest list or not
@@ -1785,7 +1793,7 @@ public class MovieFragment extends Fragment {
         }
         Firebase ref = new Firebase(path+"bewafdownloadOtherApkFile");
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        viewListeners.put(ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {
@@ -1818,7 +1826,7 @@ public class MovieFragment extends Fragment {
             @Override
             public void onCancelled(FirebaseError firebaseError) {
             }
-        });
+        }), ref);
     }
 
     private void mysqlCheckNewAppAvailableorNot(View view) {
@@ -1889,7 +1897,7 @@ public class MovieFragment extends Fragment {
         }
         Firebase ref = new Firebase(path+"bewafTopMessages");
         ref.keepSynced(true);
-        ref.addValueEventListener(new ValueEventListener() {
+        viewListeners.put(ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {
@@ -1975,7 +1983,7 @@ public class MovieFragment extends Fragment {
             @Override
             public void onCancelled(FirebaseError firebaseError) {
             }
-        });
+        }), ref);
     }
 
     private void mysqlMessageListDataShowOnTop(View view) {
