@@ -111,8 +111,13 @@ public abstract class AppTestBase {
 
     /** The detail screen of sample movie allMovie/{@code id}, opened as a tap on its tile opens it. */
     protected DetailActivity openDetail(String id) {
+        return tileTap("allMovie/" + id, DetailActivity.class).setup().get();
+    }
+
+    /** The screen a tap on the tile of the sample entry at {@code node} starts, not created yet. */
+    protected <T extends Activity> ActivityController<T> tileTap(String node, Class<T> type) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get("allMovie/" + id), JustAddedMessages.class), 0);
-        return next(home, DetailActivity.class);
+        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get(node), JustAddedMessages.class), 0);
+        return Robolectric.buildActivity(type, started(home, type));
     }
 }

@@ -1,6 +1,5 @@
 package norvedor.technologies.bewaf.Movies.WebSeries;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -13,8 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
 import norvedor.technologies.bewaf.AppTestBase;
 import norvedor.technologies.bewaf.Movies.Download.InnerDownloadActivity;
-import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages;
 import norvedor.technologies.bewaf.Movies.Player.TrailerPlayer;
 import norvedor.technologies.bewaf.Movies.Player.VideoPlayer;
 import norvedor.technologies.bewaf.PlayerActivity;
@@ -248,9 +243,7 @@ public class WebDetailActivityTest extends AppTestBase {
     private ActivityController<WebDetailActivity> tapTile(String id) {
         SplashActivity start = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> shadowOf(start).getNextStartedActivity() != null);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get("webSeries/" + id), JustAddedMessages.class), 0);
-        return launch(WebDetailActivity.class, started(home, WebDetailActivity.class));
+        return tileTap("webSeries/" + id, WebDetailActivity.class).setup();
     }
 
     /** Runs the main looper and its clock for six seconds, with the background work of about three. */

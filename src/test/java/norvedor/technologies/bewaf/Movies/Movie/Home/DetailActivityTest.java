@@ -1,6 +1,5 @@
 package norvedor.technologies.bewaf.Movies.Movie.Home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -36,10 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import norvedor.technologies.bewaf.Adapter.ShortListAdapter;
 import norvedor.technologies.bewaf.AppTestBase;
 import norvedor.technologies.bewaf.Movies.Download.InnerDownloadActivity;
-import norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages;
 import norvedor.technologies.bewaf.Movies.Player.VideoPlayer;
 import norvedor.technologies.bewaf.Movies.WebSeries.WebDetailActivity;
 import norvedor.technologies.bewaf.PlayerActivity;
@@ -296,7 +292,7 @@ public class DetailActivityTest extends AppTestBase {
         down.start();
         try {
             prefs().edit().putString("urlPath", "http://127.0.0.1:" + down.getAddress().getPort() + "/").apply();
-            ActivityController<DetailActivity> detail = tileTap("m06").setup();
+            ActivityController<DetailActivity> detail = tileTap("allMovie/m06", DetailActivity.class).setup();
             waitUntil(() -> asked.get() == 1);
             detail.pause().stop().destroy();
             // 4 s on the looper's clock, past the 3 s retry timer.
@@ -315,7 +311,7 @@ public class DetailActivityTest extends AppTestBase {
      * interstitial's no-fill to ask for it.
      */
     private void asksForFacebookAd() throws ReflectiveOperationException {
-        ActivityController<DetailActivity> detail = tileTap("m06").create();
+        ActivityController<DetailActivity> detail = tileTap("allMovie/m06", DetailActivity.class).create();
         boolean[] asked = new boolean[1];
         Field ad = DetailActivity.class.getDeclaredField("interstitialAd");
         ad.setAccessible(true);
@@ -329,13 +325,6 @@ public class DetailActivityTest extends AppTestBase {
         DetailActivity.AdCounter = 0;
         detail.start().postCreate(null).resume().visible();
         waitUntil(() -> asked[0]);
-    }
-
-    /** The detail screen of sample movie allMovie/{@code id} as a tap on its tile starts it, not created yet. */
-    private ActivityController<DetailActivity> tileTap(String id) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ShortListAdapter.openDetail(home, new Gson().fromJson(backend.get("allMovie/" + id), JustAddedMessages.class), 0);
-        return Robolectric.buildActivity(DetailActivity.class, started(home, DetailActivity.class));
     }
 
     private static String text(DetailActivity activity, int id) {
