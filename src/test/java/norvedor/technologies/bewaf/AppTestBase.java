@@ -6,7 +6,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
 import com.firebase.client.core.Repo;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
@@ -71,6 +77,12 @@ public abstract class AppTestBase {
         fail("condition not reached");
     }
 
+    /** Runs the main looper for about {@code seconds} s while background reads finish. */
+    protected static void aWhile(int seconds) {
+        int[] rounds = {0};
+        waitUntil(() -> ++rounds[0] == 20 * seconds);
+    }
+
     /** Waits for {@code from} to start an activity and checks its class. */
     protected static Intent started(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
@@ -103,6 +115,26 @@ public abstract class AppTestBase {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("key", backend.baseUrl() + "files/" + file);
         return next(Robolectric.buildActivity(SplashActivity.class, link).setup().get(), type);
+    }
+
+    /** Another client's write to a node; returns once the listeners on it have had the new value. */
+    protected void remoteChange(String path, String value) {
+        String root = backend.baseUrl();
+        Task<Void> write = FirebaseDatabase.getInstance(root).getReference().child(path).setValue(value);
+        waitUntil(write::isComplete);
+        // The listeners read the node again before this later read.
+        boolean[] read = new boolean[1];
+        new Firebase(root + path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = true;
+            }
+
+            @Override
+            public void onCancelled(FirebaseError error) {
+            }
+        });
+        waitUntil(() -> read[0]);
     }
 
     protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {

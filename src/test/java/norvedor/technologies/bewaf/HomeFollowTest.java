@@ -86,11 +86,11 @@ public class HomeFollowTest extends HomeTestBase {
         banner.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> rebuilds[0]++);
         remoteChange("webSeriesTopPoster/w01/movieName", "Skyline City Returns");
         waitUntil(() -> rebuilds[0] > 0);
-        aWhile();
+        aWhile(1);
         assertEquals(1, rebuilds[0]);
         controller.pause().stop().destroy();
         remoteChange("webSeriesTopPoster/w01/movieName", "Skyline City Again");
-        aWhile();
+        aWhile(1);
         assertEquals(1, rebuilds[0]);
     }
 }

@@ -13,12 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.firebase.client.DataSnapshot;
-import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -86,12 +80,6 @@ public abstract class HomeTestBase extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> banner.getAdapter() != first);
         return banner;
-    }
-
-    /** Runs the main looper for about a second while background reads finish. */
-    protected static void aWhile() {
-        int[] rounds = {0};
-        waitUntil(() -> ++rounds[0] == 20);
     }
 
     /** A normal start in this test's data mode, up to the intent that opens the home screen. */
@@ -165,26 +153,6 @@ public abstract class HomeTestBase extends AppTestBase {
             record.addProperty("latest", latest);
             backend.put(String.format(Locale.US, "%s/x%02d", node, i), record.toString());
         }
-    }
-
-    /** Another client's write to a node; returns once the listeners on it have had the new value. */
-    protected void remoteChange(String path, String value) {
-        String root = backend.baseUrl();
-        Task<Void> write = FirebaseDatabase.getInstance(root).getReference().child(path).setValue(value);
-        waitUntil(write::isComplete);
-        // The listeners read the node again before this later read.
-        boolean[] read = new boolean[1];
-        new Firebase(root + path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = true;
-            }
-
-            @Override
-            public void onCancelled(FirebaseError error) {
-            }
-        });
-        waitUntil(() -> read[0]);
     }
 
     /** The just-added tab opened, once its grid shows the first 50 entries. */

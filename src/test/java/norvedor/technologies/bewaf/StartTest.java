@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -106,7 +105,9 @@ public class StartTest extends AppTestBase {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         started(splash.get(), PlayerActivity.class);
         splash.pause().stop().destroy();
-        changePathAndWait();
+        remoteChange("path/recent", FIREBASE);
+        // What the path's listener would start takes more reads.
+        aWhile(3);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
@@ -117,7 +118,9 @@ public class StartTest extends AppTestBase {
         ActivityController<SplashActivity> splash = launch(SplashActivity.class, key);
         started(splash.get(), DetailActivity.class);
         splash.pause().stop().destroy();
-        changePathAndWait();
+        remoteChange("path/recent", FIREBASE);
+        // What the path's listener would start takes more reads.
+        aWhile(3);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
@@ -197,19 +200,6 @@ public class StartTest extends AppTestBase {
         assertTrue(again.isShowing());
         splash.pause();
         assertFalse(again.isShowing());
-    }
-
-    /** The path node changes (same value); then the main looper runs for about 3 s. */
-    private static void changePathAndWait() {
-        FirebaseDatabase.getInstance(FIREBASE).getReference().child("path/recent").setValue(FIREBASE);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The own-server paths an earlier start stored. */

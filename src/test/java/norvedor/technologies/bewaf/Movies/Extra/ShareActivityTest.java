@@ -3,11 +3,7 @@ package norvedor.technologies.bewaf.Movies.Extra;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
-
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,18 +69,8 @@ public class ShareActivityTest extends AppTestBase {
         ActivityController<ShareActivity> share = openShareLink(backend.baseUrl() + "files/skyline-city-s1e3.html");
         started(share.get(), DrivePlayer.class);
         share.pause().stop().destroy();
-        DatabaseReference root = FirebaseDatabase.getInstance(FIREBASE).getReference();
-        root.child("allMovie/m01/rating").setValue("HD 720p");
-        root.child("webSeries/w01/rating").setValue("HD 1080p");
-        // The main looper runs for about 3 s, while the stand-in reads the nodes again.
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        remoteChange("allMovie/m01/rating", "HD 720p");
+        remoteChange("webSeries/w01/rating", "HD 1080p");
         assertNull(shadowOf(share.get()).getNextStartedActivity());
     }
 
