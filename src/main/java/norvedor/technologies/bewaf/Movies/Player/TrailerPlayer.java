@@ -32,9 +32,9 @@ public class TrailerPlayer extends YouTubeBaseActivity implements YouTubePlayer.
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         // As in Youtube: a restored player keeps its own state, a fresh one cues and plays the id.
-        if (!b && url != null) {
+        if (!wasRestored && url != null) {
             youTubePlayer.cueVideo(url);
             youTubePlayer.setFullscreen(true);
             youTubePlayer.play();

@@ -326,12 +326,11 @@ public class Youtube extends YouTubeBaseActivity implements YouTubePlayer.OnInit
     };
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
         youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
         youTubePlayer.setPlaybackEventListener(playbackEventListener);
-        // The flag is the player's wasRestored argument. The video is cued only on a fresh player,
-        // so a restored player keeps its own state.
-        if (!b) {
+        // The video is cued only on a fresh player, so a restored player keeps its own state.
+        if (!wasRestored) {
             if (url != null) {
                 // cueVideo takes a YouTube video id and does not start playback by itself. play()
                 // then starts it.
