@@ -145,10 +145,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private SwipeRefreshLayout refreshLayout;
     /**
      * productList holds the catalogue that the suggestion filters read and the network callbacks
-     * replace. catergoryListAdapter holds the filtered candidates, and randomList holds the
+     * replace. catergoryList holds the filtered candidates, and randomList holds the
      * sampled suggestions.
      */
-    private List<JustAddedMessages> productList, catergoryListAdapter, randomList;
+    private List<JustAddedMessages> productList, catergoryList, randomList;
     private ProgressDialog progressBar;
     /**
      * Counts onStart calls and AdMob ID arrivals across all instances. It is reset to 0 on every
@@ -2656,14 +2656,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * the current movie's ignoring case, then samples them into the suggestion list.
      */
     private void checkCatergory(String catergoryTpye) {
-        catergoryListAdapter = new ArrayList<>();
+        catergoryList = new ArrayList<>();
 
         for (int i = 0; i < productList.size(); i++) {
             JustAddedMessages model = productList.get(i);
             String modelCatergory = model.getCatergory();
             if (catergoryTpye.equalsIgnoreCase(modelCatergory)) {
                 if (!movieName.equalsIgnoreCase(model.getMovieName())) {
-                    catergoryListAdapter.add(model);
+                    catergoryList.add(model);
                 }
             }
         }
@@ -2675,14 +2675,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * movie' in any case.
      */
     private void checkIndustry() {
-        catergoryListAdapter = new ArrayList<>();
+        catergoryList = new ArrayList<>();
 
         for (int i = 0; i < productList.size(); i++) {
             JustAddedMessages model = productList.get(i);
             String modelCatergory = model.getIndustry();
             if ("short movie".equalsIgnoreCase(modelCatergory)) {
                 if (!movieName.equalsIgnoreCase(model.getMovieName())) {
-                    catergoryListAdapter.add(model);
+                    catergoryList.add(model);
                 }
             }
         }
@@ -2703,12 +2703,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // A new list each time, so a refresh does not repeat the earlier suggestions.
         randomList = new ArrayList<>();
 
-        if (catergoryListAdapter.size() > 40) {
+        if (catergoryList.size() > 40) {
             int[] numberArray = new int[40];
             int counter = 0;
             for (int i = 0; i < 40; i++) {
                 Random random = new Random();
-                int val = random.nextInt(catergoryListAdapter.size());
+                int val = random.nextInt(catergoryList.size());
                 numberArray[counter] = val;
                 counter++;
                 int flag = 0;
@@ -2722,7 +2722,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if (flag == 1) {
                     counter--;
                 } else {
-                    JustAddedMessages model = catergoryListAdapter.get(val);
+                    JustAddedMessages model = catergoryList.get(val);
                     // The current movie is excluded again by name, ignoring case.
                     if (!model.getMovieName().equalsIgnoreCase(movieName)) {
                         randomList.add(model);
@@ -2730,12 +2730,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
             }
-        } else if (catergoryListAdapter.size() > 20 && catergoryListAdapter.size() < 40) {
+        } else if (catergoryList.size() > 20 && catergoryList.size() < 40) {
             int[] numberArray = new int[30];
             int counter = 0;
             for (int i = 0; i < 30; i++) {
                 Random random = new Random();
-                int val = random.nextInt(catergoryListAdapter.size());
+                int val = random.nextInt(catergoryList.size());
                 numberArray[counter] = val;
                 counter++;
                 int flag = 0;
@@ -2749,7 +2749,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if (flag == 1) {
                     counter--;
                 } else {
-                    JustAddedMessages model = catergoryListAdapter.get(val);
+                    JustAddedMessages model = catergoryList.get(val);
                     if (!model.getMovieName().equalsIgnoreCase(movieName)) {
                         randomList.add(model);
                     }
@@ -2757,8 +2757,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         } else {
-            for (int i = 0; i < catergoryListAdapter.size(); i++) {
-                JustAddedMessages model = catergoryListAdapter.get(i);
+            for (int i = 0; i < catergoryList.size(); i++) {
+                JustAddedMessages model = catergoryList.get(i);
                 if (!model.getMovieName().equalsIgnoreCase(movieName)) {
                     randomList.add(model);
                 }
