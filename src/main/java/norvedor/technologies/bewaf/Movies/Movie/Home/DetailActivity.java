@@ -430,10 +430,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         };
                         loadDataTimer.start();
 
-                        String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                        String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
                         // databaseUseOrNot: only 'false' in any case uses Firebase here, and every
                         // other value uses the PHP endpoint.
-                        if (firebaseUseOrNot.equalsIgnoreCase("false")) {
+                        if (databaseUseOrNot.equalsIgnoreCase("false")) {
                             getDataFromFirebaseBase(false);
                         } else {
                             getAllDataFromDatabase();
@@ -1166,8 +1166,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // the back and play buttons visible.
                 if (playerServerLayout.getVisibility() == View.GONE) {
                     playerServerLayout.setVisibility(View.VISIBLE);
-                    String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
-                    if (firebaseUseOrNot.equalsIgnoreCase("true")) {
+                    String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                    if (databaseUseOrNot.equalsIgnoreCase("true")) {
                         if (videoUrlProgressBar.getVisibility() == View.VISIBLE) {
                             UpdateVideoUrlFromSearchActivity(true);
                         }
@@ -1291,8 +1291,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     playerServerLayout.setVisibility(View.VISIBLE);
                     backButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
-                    String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
-                    if (firebaseUseOrNot.equalsIgnoreCase("true")) {
+                    String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                    if (databaseUseOrNot.equalsIgnoreCase("true")) {
                         if (videoUrlProgressBar.getVisibility() == View.VISIBLE) {
                             UpdateVideoUrlFromSearchActivity(true);
                         }
@@ -1432,11 +1432,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 key = extras.getString("key", "FALSE");
                 path = extras.getString("path", "FALSE");
 
-                String firebaseUseOrNot = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                String databaseUseOrNot = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
                 // With databaseUseOrNot 'true', the video fields are refetched from the PHP
                 // endpoint before the play buttons show, and parts come from getMovieParts.php.
                 // Otherwise play shows at once, and parts come from the cached catalogue.
-                if (firebaseUseOrNot.equalsIgnoreCase("true")) {
+                if (databaseUseOrNot.equalsIgnoreCase("true")) {
                     videoUrlProgressBar.setVisibility(View.VISIBLE);
                     videoPlayLayout.setVisibility(View.GONE);
                     // Built before the first request so that request's start() arms it. Each
@@ -2212,8 +2212,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // 'latest' node, and any other value uses justAdded.php.
             if (productList.size() < 1) {
                 loadDataText.setVisibility(View.GONE);
-                String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
-                if (firebaseUseOrNot.equalsIgnoreCase("false")) {
+                String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                if (databaseUseOrNot.equalsIgnoreCase("false")) {
                     getJustAddedData();
                 } else {
                     getJustAddedDataFromOwnDatabase();
