@@ -1904,7 +1904,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             videoUrlTimer.start();
         }
 
-        final String[] finalpath = {this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("urlPath", "false")};
+        final String[] baseUrl = {this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("urlPath", "false")};
         List<String> keyList = new ArrayList<>();
         keyList.add("dev");
         keyList.add("net");
@@ -1912,7 +1912,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         keyList.add("info");
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
-            if (finalpath[0].contains(key)) {
+            if (baseUrl[0].contains(key)) {
                 keyList.remove(i);
                 break;
             }
@@ -1924,8 +1924,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 protected String doInBackground(String... strings) {
                     String command = strings[0];
                     if (command.equals("getAllMovieData")) {
-                        if (!finalpath[0].equalsIgnoreCase("false")) {
-                            String registerURL = finalpath[0] + "PhpFile/notificationMovie.php";
+                        if (!baseUrl[0].equalsIgnoreCase("false")) {
+                            String registerURL = baseUrl[0] + "PhpFile/notificationMovie.php";
                             try {
                                 URL url = new URL(registerURL);
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2031,7 +2031,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                     } else {
                         if (!keyList.isEmpty()) {
-                            finalpath[0] = "https://moviedata." + keyList.get(0) + ".example/";
+                            baseUrl[0] = "https://moviedata." + keyList.get(0) + ".example/";
                             keyList.remove(0);
                             loginUser lg = new loginUser();
                             lg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
