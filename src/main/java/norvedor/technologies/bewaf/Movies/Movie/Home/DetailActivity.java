@@ -2679,8 +2679,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         for (int i = 0; i < productList.size(); i++) {
             JustAddedMessages model = productList.get(i);
-            String modelCatergory = model.getIndustry();
-            if ("short movie".equalsIgnoreCase(modelCatergory)) {
+            String modelIndustry = model.getIndustry();
+            if ("short movie".equalsIgnoreCase(modelIndustry)) {
                 if (!movieName.equalsIgnoreCase(model.getMovieName())) {
                     catergoryList.add(model);
                 }
