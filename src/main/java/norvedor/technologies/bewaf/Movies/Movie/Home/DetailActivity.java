@@ -972,8 +972,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                         // Only imageUrl and advertismentUrl are kept per ad. A
                                         // missing key throws JSONException, which leaves the loop
                                         // and skips the cache write.
-                                        JustAddedMessages S = new JustAddedMessages(o1.getString("imageUrl"), o1.getString("advertismentUrl"));
-                                        productList.add(S);
+                                        JustAddedMessages entry = new JustAddedMessages(o1.getString("imageUrl"), o1.getString("advertismentUrl"));
+                                        productList.add(entry);
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }
@@ -1797,8 +1797,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject o1 = jsonArray.getJSONObject(i);
                                         try {
-                                            JustAddedMessages S = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
-                                            partsList.add(S);
+                                            JustAddedMessages entry = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
+                                            partsList.add(entry);
                                         } catch (NullPointerException e) {
                                             e.printStackTrace();
                                         }
@@ -2352,8 +2352,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             try {
                                 // An entry with any missing child throws at getValue() and is
                                 // skipped. The other entries are still added.
-                                JustAddedMessages S = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
-                                productList.add(S);
+                                JustAddedMessages entry = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
+                                productList.add(entry);
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -2537,8 +2537,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject o1 = jsonArray.getJSONObject(i);
                                 try {
-                                    JustAddedMessages S = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
-                                    productList.add(S);
+                                    JustAddedMessages entry = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
+                                    productList.add(entry);
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 }
@@ -2949,8 +2949,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             nameArray[nameCounter] = d.child("movieName").getValue().toString();
 
-                            JustAddedMessages S = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
-                            productList.add(S);
+                            JustAddedMessages entry = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
+                            productList.add(entry);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -3085,8 +3085,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                                         // Entries from this source pass an id as an extra first
                                         // argument; the other sources have no id.
-                                        JustAddedMessages S = new JustAddedMessages(o1.getString("id"), o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
-                                        productList.add(S);
+                                        JustAddedMessages entry = new JustAddedMessages(o1.getString("id"), o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
+                                        productList.add(entry);
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }
