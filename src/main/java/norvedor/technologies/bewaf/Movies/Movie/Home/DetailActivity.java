@@ -1820,7 +1820,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                                 // below compares against '1', so that part is left
                                                 // out. Paths that do not parse at all are skipped
                                                 // here.
-                                                array[arrayCounter] = Integer.parseInt(String.valueOf(partsList.get(i).getPath()));
+                                                array[arrayCounter] = Integer.parseInt(partsList.get(i).getPath());
                                                 arrayCounter++;
                                             } catch (NumberFormatException e) {
                                                 e.printStackTrace();
@@ -2088,7 +2088,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     int arrayCounter = 0;
                     for (int i = 0; i < partsList.size(); i++) {
                         try {
-                            array[arrayCounter] = Integer.parseInt(String.valueOf(partsList.get(i).getPath()));
+                            array[arrayCounter] = Integer.parseInt(partsList.get(i).getPath());
                             arrayCounter++;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
