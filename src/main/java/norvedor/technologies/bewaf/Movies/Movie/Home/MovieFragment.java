@@ -132,7 +132,7 @@ public class MovieFragment extends Fragment {
             downLayout = view.findViewById(R.id.downLayout);
             scrollUpImage = view.findViewById(R.id.scrollUpImage);
             ImageView handImage=view.findViewById(R.id.handImage);
-            TranslateAnimation animation=new TranslateAnimation(0,0,0,0,
+            TranslateAnimation animation=new TranslateAnimation(Animation.ABSOLUTE,0,Animation.ABSOLUTE,0,
                     Animation.ABSOLUTE,0,Animation.ABSOLUTE
                     ,200);
             animation.setDuration(1000);

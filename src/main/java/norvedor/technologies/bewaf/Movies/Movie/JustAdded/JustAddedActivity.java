@@ -295,9 +295,8 @@ public class JustAddedActivity extends Fragment {
 
             /// Hand image animation code here.....///
             ImageView handImage = view.findViewById(R.id.handImage);
-            // Type 0 is Animation.ABSOLUTE, so the hand moves 200 px straight down over 1 s and
-            // restarts from the top without end.
-            Animation handScroll = new TranslateAnimation(0, 0, 0, 0, 0, 0, 0, 200);
+            // The hand moves 200 px straight down over 1 s and restarts from the top without end.
+            Animation handScroll = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 200);
             handScroll.setDuration(1000);
             handScroll.setRepeatCount(Animation.INFINITE);
             handScroll.setRepeatMode(Animation.RESTART);
