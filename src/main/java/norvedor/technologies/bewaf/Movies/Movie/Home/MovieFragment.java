@@ -963,11 +963,11 @@ public class MovieFragment extends Fragment {
             }
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int lastitem=layoutManager.getItemCount();
-                int totalitem=layoutManager.findLastVisibleItemPosition();
+                int totalitem=layoutManager.getItemCount();
+                int lastitem=layoutManager.findLastVisibleItemPosition();
                 if(!loadmorelatest) {
-                    int lastitem2=totalitem+5;
-                    if (lastitem<=lastitem2) {
+                    int lastitem2=lastitem+5;
+                    if (totalitem<=lastitem2) {
                         loadmorelatest =true;
                         moreData(lastVisiableItemCount,lastVisiableItemCount+51,0);
                     }

@@ -236,14 +236,13 @@ public class JustAddedActivity extends Fragment {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // getItemCount is the total number of items, not the visible count. The next
-                    // page is requested when the last visible position is within 5 of the end. For
-                    // example, with 50 items and position 45 visible, 50 <= 50 triggers
+                    // The next page is requested when the last visible position is within 5 of the
+                    // end. For example, with 50 items and position 45 visible, 50 <= 50 triggers
                     // moreData(50, 100, 0).
-                    int visibleItemCount = layoutManager.getItemCount();
-                    int pastVisibleItems = layoutManager.findLastVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loadmore) {
-                        if (visibleItemCount <= (pastVisibleItems + 5)) {
+                        if (totalItemCount <= (lastVisibleItem + 5)) {
                             loadmore = true;
                             moreData(lastVisiableItemCount, lastVisiableItemCount + 50, 0);
                         }
