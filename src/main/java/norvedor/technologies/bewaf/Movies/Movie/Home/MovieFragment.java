@@ -1336,7 +1336,7 @@ public class MovieFragment extends Fragment {
         }
     }
 
-    private void moreData(final int start, final int end, int a) {
+    private void moreData(final int start, final int end, int firstLoad) {
         loadmorelatest=false;
         movieProgressBar.setVisibility(View.GONE);
         int lengeth = end > movieMessageList.size() ? movieMessageList.size() : end;
@@ -1352,7 +1352,7 @@ public class MovieFragment extends Fragment {
                 }
             }
         }
-        if (a==0) {
+        if (firstLoad==0) {
             lastVisiableItemCount += 51;
         } else {
             try {
