@@ -401,8 +401,8 @@ public class MovieFragment extends Fragment {
                     }
                     @Override
                     protected String doInBackground(String... params) {
-                        String livevideo_code = params[0];
-                        if (livevideo_code.equals("getAppMixData")) {
+                        String command = params[0];
+                        if (command.equals("getAppMixData")) {
                             if (!path[0].equalsIgnoreCase("false")) {
                                 String link = path[0] + "PhpFile/getAllMixData.php";
                                 try {
@@ -722,8 +722,8 @@ public class MovieFragment extends Fragment {
                 }
                 @Override
                 protected String doInBackground(String... params) {
-                    String livevideo_code = params[0];
-                    if (livevideo_code.equals("getAllMovieData")) {
+                    String command = params[0];
+                    if (command.equals("getAllMovieData")) {
                         if (!path[0].equalsIgnoreCase("false")) {
                             String link = path[0] + "PhpFile/movieTopBanner.php";
 
@@ -1203,8 +1203,8 @@ public class MovieFragment extends Fragment {
                 }
                 @Override
                 protected String doInBackground(String... params) {
-                    String livevideo_code = params[0];
-                    if (livevideo_code.equals("getAllMovieData")) {
+                    String command = params[0];
+                    if (command.equals("getAllMovieData")) {
                         if (!path[0].equalsIgnoreCase("false")) {
                             String link = path[0] + "PhpFile/latest.php";
 
@@ -1580,8 +1580,8 @@ public class MovieFragment extends Fragment {
                 }
                 @Override
                 protected String doInBackground(String... params) {
-                    String livevideo_code = params[0];
-                    if (livevideo_code.equals("getAllMovieData")) {
+                    String command = params[0];
+                    if (command.equals("getAllMovieData")) {
                         if (!path[0].equalsIgnoreCase("false")) {
                             String link = path[0] + "PhpFile/latest.php";
 
