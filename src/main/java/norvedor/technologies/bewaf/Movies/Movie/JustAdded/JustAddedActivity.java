@@ -646,15 +646,15 @@ public class JustAddedActivity extends Fragment {
                         if (!urlEndExtra.isEmpty()) {
                             urlPath[0] = "https://movies-backend-" + urlEndExtra.get(0) + ".example/";
                             urlEndExtra.remove(0);
-                            loginUser obj = new loginUser();
-                            obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                            loginUser worker = new loginUser();
+                            worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
                         }
 
                     }
                 }
             }
-            loginUser obj = new loginUser();
-            obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+            loginUser worker = new loginUser();
+            worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
