@@ -648,10 +648,10 @@ public class MovieFragment extends Fragment {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 List<JustAddedMessages> posterList = new ArrayList<>();
-                int a=1;
+                int count=1;
                 // run a loop through all the TopPoster present in the database and store in a list
                 for (final DataSnapshot ds : snapshot.getChildren()) {
-                    if (a%5==0){
+                    if (count%5==0){
                         JustAddedMessages justAddedMessages=new JustAddedMessages(true);
                         posterList.add(justAddedMessages);
                     }
@@ -679,7 +679,7 @@ public class MovieFragment extends Fragment {
                                 Objects.requireNonNull(ds.child("driveImageUrlVertical").getValue()).toString()
                         );
                         posterList.add(justAddedMessages);
-                        a++;
+                        count++;
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -771,11 +771,11 @@ public class MovieFragment extends Fragment {
                             JSONArray movieTopBannerList = jsonObject.getJSONArray("movieTopBannerList");
                             try {
                                 List<JustAddedMessages> posterList = new ArrayList<>();
-                                int a=1;
+                                int count=1;
                                 // run a loop through all the TopPoster present in the database and store in a list
                                 for (int i=0;i<movieTopBannerList.length();i++){
                                     JSONObject json = movieTopBannerList.getJSONObject(i);
-                                    if (a%5==0){
+                                    if (count%5==0){
                                         JustAddedMessages justAddedMessages=new JustAddedMessages(true);
                                         posterList.add(justAddedMessages);
                                     }
@@ -803,7 +803,7 @@ public class MovieFragment extends Fragment {
                                                 json.getString("driveImageUrlVertical")
                                         );
                                         posterList.add(justAddedMessages);
-                                        a++;
+                                        count++;
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }
