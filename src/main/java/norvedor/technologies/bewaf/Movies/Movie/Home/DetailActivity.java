@@ -702,9 +702,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // mixData defaults to 'false', and then no lookup happens.
         if (!mixUrl.equalsIgnoreCase("false")) {
             String url = mixUrl + "bewafadmob";
-            Firebase refVideo = new Firebase(url);
-            refVideo.keepSynced(true);
-            firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
+            Firebase ref = new Firebase(url);
+            ref.keepSynced(true);
+            firebaseListeners.put(ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -740,7 +740,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancelled(@NonNull FirebaseError databaseError) {
                 }
-            }), refVideo);
+            }), ref);
         }
     }
 
@@ -2340,9 +2340,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         if (nextCheck) {
             if (!movieUrl.equalsIgnoreCase("false")) {
                 String url = movieUrl + "latest";
-                Firebase refVideo = new Firebase(url);
-                refVideo.keepSynced(true);
-                firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
+                Firebase ref = new Firebase(url);
+                ref.keepSynced(true);
+                firebaseListeners.put(ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         productList = new ArrayList<>();
@@ -2450,7 +2450,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onCancelled(@NonNull FirebaseError firebaseError) {
                     }
-                }), refVideo);
+                }), ref);
             }
         }
     }
@@ -2932,9 +2932,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         if (!allUrl.equalsIgnoreCase("false")) {
             String url = allUrl + "allMovie";
-            Firebase refVideo = new Firebase(url);
-            refVideo.keepSynced(true);
-            firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
+            Firebase ref = new Firebase(url);
+            ref.keepSynced(true);
+            firebaseListeners.put(ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // Sized from the child count. nameCounter advances even when an entry fails,
@@ -2992,7 +2992,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancelled(@NonNull FirebaseError firebaseError) {
                 }
-            }), refVideo);
+            }), ref);
         }
     }
 
