@@ -558,10 +558,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // firebaseUseOrNot preference (default 'true') chooses between the Firebase lookup and the
         // values SplashActivity already holds in mixList. This key is separate from
         // databaseUseOrNot, which the content source switches read.
-        String InterstitialUrl = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("admobinterstitialId", null);
-        if (InterstitialUrl != null) {
+        String interstitialId = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("admobinterstitialId", null);
+        if (interstitialId != null) {
             FirstInterstitialAd = new InterstitialAd(DetailActivity.this);
-            FirstInterstitialAd.setAdUnitId(InterstitialUrl);
+            FirstInterstitialAd.setAdUnitId(interstitialId);
             FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
         } else {
             try {
