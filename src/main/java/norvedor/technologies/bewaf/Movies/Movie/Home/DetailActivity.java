@@ -145,10 +145,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private SwipeRefreshLayout refreshLayout;
     /**
      * productList holds the catalogue that the suggestion filters read and the network callbacks
-     * replace. catergoryListAdapter holds the filtered candidates, and randomList holds the
+     * replace. catergoryList holds the filtered candidates, and randomList holds the
      * sampled suggestions.
      */
-    private List<JustAddedMessages> productList, catergoryListAdapter, randomList;
+    private List<JustAddedMessages> productList, catergoryList, randomList;
     private ProgressDialog progressBar;
     /**
      * Counts onStart calls and AdMob ID arrivals across all instances. It is reset to 0 on every
@@ -430,10 +430,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         };
                         loadDataTimer.start();
 
-                        String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                        String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
                         // databaseUseOrNot: only 'false' in any case uses Firebase here, and every
                         // other value uses the PHP endpoint.
-                        if (firebaseUseOrNot.equalsIgnoreCase("false")) {
+                        if (databaseUseOrNot.equalsIgnoreCase("false")) {
                             getDataFromFirebaseBase(false);
                         } else {
                             getAllDataFromDatabase();
@@ -558,10 +558,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // firebaseUseOrNot preference (default 'true') chooses between the Firebase lookup and the
         // values SplashActivity already holds in mixList. This key is separate from
         // databaseUseOrNot, which the content source switches read.
-        String InterstitialUrl = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("admobinterstitialId", null);
-        if (InterstitialUrl != null) {
+        String interstitialId = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("admobinterstitialId", null);
+        if (interstitialId != null) {
             FirstInterstitialAd = new InterstitialAd(DetailActivity.this);
-            FirstInterstitialAd.setAdUnitId(InterstitialUrl);
+            FirstInterstitialAd.setAdUnitId(interstitialId);
             FirstInterstitialAd.loadAd(new AdRequest.Builder().build());
         } else {
             try {
@@ -702,9 +702,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // mixData defaults to 'false', and then no lookup happens.
         if (!mixUrl.equalsIgnoreCase("false")) {
             String url = mixUrl + "bewafadmob";
-            Firebase refVideo = new Firebase(url);
-            refVideo.keepSynced(true);
-            firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
+            Firebase ref = new Firebase(url);
+            ref.keepSynced(true);
+            firebaseListeners.put(ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -740,7 +740,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancelled(@NonNull FirebaseError databaseError) {
                 }
-            }), refVideo);
+            }), ref);
         }
     }
 
@@ -972,8 +972,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                         // Only imageUrl and advertismentUrl are kept per ad. A
                                         // missing key throws JSONException, which leaves the loop
                                         // and skips the cache write.
-                                        JustAddedMessages S = new JustAddedMessages(o1.getString("imageUrl"), o1.getString("advertismentUrl"));
-                                        productList.add(S);
+                                        JustAddedMessages entry = new JustAddedMessages(o1.getString("imageUrl"), o1.getString("advertismentUrl"));
+                                        productList.add(entry);
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }
@@ -1166,8 +1166,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // the back and play buttons visible.
                 if (playerServerLayout.getVisibility() == View.GONE) {
                     playerServerLayout.setVisibility(View.VISIBLE);
-                    String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
-                    if (firebaseUseOrNot.equalsIgnoreCase("true")) {
+                    String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                    if (databaseUseOrNot.equalsIgnoreCase("true")) {
                         if (videoUrlProgressBar.getVisibility() == View.VISIBLE) {
                             UpdateVideoUrlFromSearchActivity(true);
                         }
@@ -1291,8 +1291,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     playerServerLayout.setVisibility(View.VISIBLE);
                     backButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
-                    String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
-                    if (firebaseUseOrNot.equalsIgnoreCase("true")) {
+                    String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                    if (databaseUseOrNot.equalsIgnoreCase("true")) {
                         if (videoUrlProgressBar.getVisibility() == View.VISIBLE) {
                             UpdateVideoUrlFromSearchActivity(true);
                         }
@@ -1432,11 +1432,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 key = extras.getString("key", "FALSE");
                 path = extras.getString("path", "FALSE");
 
-                String firebaseUseOrNot = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                String databaseUseOrNot = this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
                 // With databaseUseOrNot 'true', the video fields are refetched from the PHP
                 // endpoint before the play buttons show, and parts come from getMovieParts.php.
                 // Otherwise play shows at once, and parts come from the cached catalogue.
-                if (firebaseUseOrNot.equalsIgnoreCase("true")) {
+                if (databaseUseOrNot.equalsIgnoreCase("true")) {
                     videoUrlProgressBar.setVisibility(View.VISIBLE);
                     videoPlayLayout.setVisibility(View.GONE);
                     // Built before the first request so that request's start() arms it. Each
@@ -1797,8 +1797,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject o1 = jsonArray.getJSONObject(i);
                                         try {
-                                            JustAddedMessages S = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
-                                            partsList.add(S);
+                                            JustAddedMessages entry = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
+                                            partsList.add(entry);
                                         } catch (NullPointerException e) {
                                             e.printStackTrace();
                                         }
@@ -1820,7 +1820,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                                 // below compares against '1', so that part is left
                                                 // out. Paths that do not parse at all are skipped
                                                 // here.
-                                                array[arrayCounter] = Integer.parseInt(String.valueOf(partsList.get(i).getPath()));
+                                                array[arrayCounter] = Integer.parseInt(partsList.get(i).getPath());
                                                 arrayCounter++;
                                             } catch (NumberFormatException e) {
                                                 e.printStackTrace();
@@ -1904,7 +1904,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             videoUrlTimer.start();
         }
 
-        final String[] finalpath = {this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("urlPath", "false")};
+        final String[] baseUrl = {this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("urlPath", "false")};
         List<String> keyList = new ArrayList<>();
         keyList.add("dev");
         keyList.add("net");
@@ -1912,7 +1912,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         keyList.add("info");
         for (int i = 0; i < keyList.size(); i++) {
             String key = keyList.get(i);
-            if (finalpath[0].contains(key)) {
+            if (baseUrl[0].contains(key)) {
                 keyList.remove(i);
                 break;
             }
@@ -1924,8 +1924,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 protected String doInBackground(String... strings) {
                     String command = strings[0];
                     if (command.equals("getAllMovieData")) {
-                        if (!finalpath[0].equalsIgnoreCase("false")) {
-                            String registerURL = finalpath[0] + "PhpFile/notificationMovie.php";
+                        if (!baseUrl[0].equalsIgnoreCase("false")) {
+                            String registerURL = baseUrl[0] + "PhpFile/notificationMovie.php";
                             try {
                                 URL url = new URL(registerURL);
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2031,7 +2031,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                     } else {
                         if (!keyList.isEmpty()) {
-                            finalpath[0] = "https://moviedata." + keyList.get(0) + ".example/";
+                            baseUrl[0] = "https://moviedata." + keyList.get(0) + ".example/";
                             keyList.remove(0);
                             loginUser lg = new loginUser();
                             lg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
@@ -2088,7 +2088,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     int arrayCounter = 0;
                     for (int i = 0; i < partsList.size(); i++) {
                         try {
-                            array[arrayCounter] = Integer.parseInt(String.valueOf(partsList.get(i).getPath()));
+                            array[arrayCounter] = Integer.parseInt(partsList.get(i).getPath());
                             arrayCounter++;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -2212,8 +2212,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // 'latest' node, and any other value uses justAdded.php.
             if (productList.size() < 1) {
                 loadDataText.setVisibility(View.GONE);
-                String firebaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
-                if (firebaseUseOrNot.equalsIgnoreCase("false")) {
+                String databaseUseOrNot = DetailActivity.this.getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE).getString("databaseUseOrNot", "false");
+                if (databaseUseOrNot.equalsIgnoreCase("false")) {
                     getJustAddedData();
                 } else {
                     getJustAddedDataFromOwnDatabase();
@@ -2340,9 +2340,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         if (nextCheck) {
             if (!movieUrl.equalsIgnoreCase("false")) {
                 String url = movieUrl + "latest";
-                Firebase refVideo = new Firebase(url);
-                refVideo.keepSynced(true);
-                firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
+                Firebase ref = new Firebase(url);
+                ref.keepSynced(true);
+                firebaseListeners.put(ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         productList = new ArrayList<>();
@@ -2352,8 +2352,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             try {
                                 // An entry with any missing child throws at getValue() and is
                                 // skipped. The other entries are still added.
-                                JustAddedMessages S = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
-                                productList.add(S);
+                                JustAddedMessages entry = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
+                                productList.add(entry);
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -2450,7 +2450,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onCancelled(@NonNull FirebaseError firebaseError) {
                     }
-                }), refVideo);
+                }), ref);
             }
         }
     }
@@ -2537,8 +2537,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject o1 = jsonArray.getJSONObject(i);
                                 try {
-                                    JustAddedMessages S = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
-                                    productList.add(S);
+                                    JustAddedMessages entry = new JustAddedMessages(o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
+                                    productList.add(entry);
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 }
@@ -2656,14 +2656,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * the current movie's ignoring case, then samples them into the suggestion list.
      */
     private void checkCatergory(String catergoryTpye) {
-        catergoryListAdapter = new ArrayList<>();
+        catergoryList = new ArrayList<>();
 
         for (int i = 0; i < productList.size(); i++) {
             JustAddedMessages model = productList.get(i);
             String modelCatergory = model.getCatergory();
             if (catergoryTpye.equalsIgnoreCase(modelCatergory)) {
                 if (!movieName.equalsIgnoreCase(model.getMovieName())) {
-                    catergoryListAdapter.add(model);
+                    catergoryList.add(model);
                 }
             }
         }
@@ -2675,14 +2675,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * movie' in any case.
      */
     private void checkIndustry() {
-        catergoryListAdapter = new ArrayList<>();
+        catergoryList = new ArrayList<>();
 
         for (int i = 0; i < productList.size(); i++) {
             JustAddedMessages model = productList.get(i);
-            String modelCatergory = model.getIndustry();
-            if ("short movie".equalsIgnoreCase(modelCatergory)) {
+            String modelIndustry = model.getIndustry();
+            if ("short movie".equalsIgnoreCase(modelIndustry)) {
                 if (!movieName.equalsIgnoreCase(model.getMovieName())) {
-                    catergoryListAdapter.add(model);
+                    catergoryList.add(model);
                 }
             }
         }
@@ -2703,12 +2703,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // A new list each time, so a refresh does not repeat the earlier suggestions.
         randomList = new ArrayList<>();
 
-        if (catergoryListAdapter.size() > 40) {
+        if (catergoryList.size() > 40) {
             int[] numberArray = new int[40];
             int counter = 0;
             for (int i = 0; i < 40; i++) {
                 Random random = new Random();
-                int val = random.nextInt(catergoryListAdapter.size());
+                int val = random.nextInt(catergoryList.size());
                 numberArray[counter] = val;
                 counter++;
                 int flag = 0;
@@ -2722,7 +2722,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if (flag == 1) {
                     counter--;
                 } else {
-                    JustAddedMessages model = catergoryListAdapter.get(val);
+                    JustAddedMessages model = catergoryList.get(val);
                     // The current movie is excluded again by name, ignoring case.
                     if (!model.getMovieName().equalsIgnoreCase(movieName)) {
                         randomList.add(model);
@@ -2730,12 +2730,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
             }
-        } else if (catergoryListAdapter.size() > 20 && catergoryListAdapter.size() < 40) {
+        } else if (catergoryList.size() > 20 && catergoryList.size() < 40) {
             int[] numberArray = new int[30];
             int counter = 0;
             for (int i = 0; i < 30; i++) {
                 Random random = new Random();
-                int val = random.nextInt(catergoryListAdapter.size());
+                int val = random.nextInt(catergoryList.size());
                 numberArray[counter] = val;
                 counter++;
                 int flag = 0;
@@ -2749,7 +2749,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 if (flag == 1) {
                     counter--;
                 } else {
-                    JustAddedMessages model = catergoryListAdapter.get(val);
+                    JustAddedMessages model = catergoryList.get(val);
                     if (!model.getMovieName().equalsIgnoreCase(movieName)) {
                         randomList.add(model);
                     }
@@ -2757,8 +2757,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         } else {
-            for (int i = 0; i < catergoryListAdapter.size(); i++) {
-                JustAddedMessages model = catergoryListAdapter.get(i);
+            for (int i = 0; i < catergoryList.size(); i++) {
+                JustAddedMessages model = catergoryList.get(i);
                 if (!model.getMovieName().equalsIgnoreCase(movieName)) {
                     randomList.add(model);
                 }
@@ -2932,9 +2932,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         if (!allUrl.equalsIgnoreCase("false")) {
             String url = allUrl + "allMovie";
-            Firebase refVideo = new Firebase(url);
-            refVideo.keepSynced(true);
-            firebaseListeners.put(refVideo.addValueEventListener(new ValueEventListener() {
+            Firebase ref = new Firebase(url);
+            ref.keepSynced(true);
+            firebaseListeners.put(ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // Sized from the child count. nameCounter advances even when an entry fails,
@@ -2949,8 +2949,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             nameArray[nameCounter] = d.child("movieName").getValue().toString();
 
-                            JustAddedMessages S = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
-                            productList.add(S);
+                            JustAddedMessages entry = new JustAddedMessages(d.child("activity").getValue().toString(), d.child("ImageUrlHorizontal").getValue().toString(), d.child("ImageUrlVertical").getValue().toString(), d.child("videoUrl").getValue().toString(), d.child("videoUrlSecond").getValue().toString(), d.child("downloadUrlOne").getValue().toString(), d.child("downloadUrlSecond").getValue().toString(), d.child("directOne").getValue().toString(), d.child("directSecond").getValue().toString(), d.child("movieName").getValue().toString(), d.child("catergory").getValue().toString(), d.child("rating").getValue().toString(), d.child("htmlFile").getValue().toString(), d.child("Industry").getValue().toString(), d.child("latest").getValue().toString(), d.child("latestCatergory").getValue().toString(), d.child("keyName").getValue().toString(), d.child("pathName").getValue().toString(), d.child("driveImageUrlHorizontal").getValue().toString(), d.child("driveImageUrlVertical").getValue().toString());
+                            productList.add(entry);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -2992,7 +2992,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onCancelled(@NonNull FirebaseError firebaseError) {
                 }
-            }), refVideo);
+            }), ref);
         }
     }
 
@@ -3085,8 +3085,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                                         // Entries from this source pass an id as an extra first
                                         // argument; the other sources have no id.
-                                        JustAddedMessages S = new JustAddedMessages(o1.getString("id"), o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
-                                        productList.add(S);
+                                        JustAddedMessages entry = new JustAddedMessages(o1.getString("id"), o1.getString("activity"), o1.getString("ImageUrlHorizontal"), o1.getString("ImageUrlVertical"), o1.getString("videoUrl"), o1.getString("videoUrlSecond"), o1.getString("downloadUrlOne"), o1.getString("downloadUrlSecond"), o1.getString("directOne"), o1.getString("directSecond"), o1.getString("movieName"), o1.getString("catergory"), o1.getString("rating"), o1.getString("htmlFile"), o1.getString("Industry"), o1.getString("latest"), o1.getString("latestCatergory"), o1.getString("keyName"), o1.getString("pathName"), o1.getString("driveImageUrlHorizontal"), o1.getString("driveImageUrlVertical"));
+                                        productList.add(entry);
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }

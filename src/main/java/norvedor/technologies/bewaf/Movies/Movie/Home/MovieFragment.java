@@ -132,7 +132,7 @@ public class MovieFragment extends Fragment {
             downLayout = view.findViewById(R.id.downLayout);
             scrollUpImage = view.findViewById(R.id.scrollUpImage);
             ImageView handImage=view.findViewById(R.id.handImage);
-            TranslateAnimation animation=new TranslateAnimation(0,0,0,0,
+            TranslateAnimation animation=new TranslateAnimation(Animation.ABSOLUTE,0,Animation.ABSOLUTE,0,
                     Animation.ABSOLUTE,0,Animation.ABSOLUTE
                     ,200);
             animation.setDuration(1000);
@@ -401,8 +401,8 @@ public class MovieFragment extends Fragment {
                     }
                     @Override
                     protected String doInBackground(String... params) {
-                        String livevideo_code = params[0];
-                        if (livevideo_code.equals("getAppMixData")) {
+                        String command = params[0];
+                        if (command.equals("getAppMixData")) {
                             if (!path[0].equalsIgnoreCase("false")) {
                                 String link = path[0] + "PhpFile/getAllMixData.php";
                                 try {
@@ -648,10 +648,10 @@ public class MovieFragment extends Fragment {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 List<JustAddedMessages> posterList = new ArrayList<>();
-                int a=1;
+                int count=1;
                 // run a loop through all the TopPoster present in the database and store in a list
                 for (final DataSnapshot ds : snapshot.getChildren()) {
-                    if (a%5==0){
+                    if (count%5==0){
                         JustAddedMessages justAddedMessages=new JustAddedMessages(true);
                         posterList.add(justAddedMessages);
                     }
@@ -679,7 +679,7 @@ public class MovieFragment extends Fragment {
                                 Objects.requireNonNull(ds.child("driveImageUrlVertical").getValue()).toString()
                         );
                         posterList.add(justAddedMessages);
-                        a++;
+                        count++;
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -722,8 +722,8 @@ public class MovieFragment extends Fragment {
                 }
                 @Override
                 protected String doInBackground(String... params) {
-                    String livevideo_code = params[0];
-                    if (livevideo_code.equals("getAllMovieData")) {
+                    String command = params[0];
+                    if (command.equals("getAllMovieData")) {
                         if (!path[0].equalsIgnoreCase("false")) {
                             String link = path[0] + "PhpFile/movieTopBanner.php";
 
@@ -771,11 +771,11 @@ public class MovieFragment extends Fragment {
                             JSONArray movieTopBannerList = jsonObject.getJSONArray("movieTopBannerList");
                             try {
                                 List<JustAddedMessages> posterList = new ArrayList<>();
-                                int a=1;
+                                int count=1;
                                 // run a loop through all the TopPoster present in the database and store in a list
                                 for (int i=0;i<movieTopBannerList.length();i++){
                                     JSONObject json = movieTopBannerList.getJSONObject(i);
-                                    if (a%5==0){
+                                    if (count%5==0){
                                         JustAddedMessages justAddedMessages=new JustAddedMessages(true);
                                         posterList.add(justAddedMessages);
                                     }
@@ -803,7 +803,7 @@ public class MovieFragment extends Fragment {
                                                 json.getString("driveImageUrlVertical")
                                         );
                                         posterList.add(justAddedMessages);
-                                        a++;
+                                        count++;
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     }
@@ -963,11 +963,11 @@ public class MovieFragment extends Fragment {
             }
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int lastitem=layoutManager.getItemCount();
-                int totalitem=layoutManager.findLastVisibleItemPosition();
+                int totalitem=layoutManager.getItemCount();
+                int lastitem=layoutManager.findLastVisibleItemPosition();
                 if(!loadmorelatest) {
-                    int lastitem2=totalitem+5;
-                    if (lastitem<=lastitem2) {
+                    int lastitem2=lastitem+5;
+                    if (totalitem<=lastitem2) {
                         loadmorelatest =true;
                         moreData(lastVisiableItemCount,lastVisiableItemCount+51,0);
                     }
@@ -1203,8 +1203,8 @@ public class MovieFragment extends Fragment {
                 }
                 @Override
                 protected String doInBackground(String... params) {
-                    String livevideo_code = params[0];
-                    if (livevideo_code.equals("getAllMovieData")) {
+                    String command = params[0];
+                    if (command.equals("getAllMovieData")) {
                         if (!path[0].equalsIgnoreCase("false")) {
                             String link = path[0] + "PhpFile/latest.php";
 
@@ -1336,7 +1336,7 @@ public class MovieFragment extends Fragment {
         }
     }
 
-    private void moreData(final int start, final int end, int a) {
+    private void moreData(final int start, final int end, int firstLoad) {
         loadmorelatest=false;
         movieProgressBar.setVisibility(View.GONE);
         int lengeth = end > movieMessageList.size() ? movieMessageList.size() : end;
@@ -1352,7 +1352,7 @@ public class MovieFragment extends Fragment {
                 }
             }
         }
-        if (a==0) {
+        if (firstLoad==0) {
             lastVisiableItemCount += 51;
         } else {
             try {
@@ -1580,8 +1580,8 @@ public class MovieFragment extends Fragment {
                 }
                 @Override
                 protected String doInBackground(String... params) {
-                    String livevideo_code = params[0];
-                    if (livevideo_code.equals("getAllMovieData")) {
+                    String command = params[0];
+                    if (command.equals("getAllMovieData")) {
                         if (!path[0].equalsIgnoreCase("false")) {
                             String link = path[0] + "PhpFile/latest.php";
 

@@ -236,14 +236,13 @@ public class JustAddedActivity extends Fragment {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // getItemCount is the total number of items, not the visible count. The next
-                    // page is requested when the last visible position is within 5 of the end. For
-                    // example, with 50 items and position 45 visible, 50 <= 50 triggers
+                    // The next page is requested when the last visible position is within 5 of the
+                    // end. For example, with 50 items and position 45 visible, 50 <= 50 triggers
                     // moreData(50, 100, 0).
-                    int visibleItemCount = layoutManager.getItemCount();
-                    int pastVisibleItems = layoutManager.findLastVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loadmore) {
-                        if (visibleItemCount <= (pastVisibleItems + 5)) {
+                        if (totalItemCount <= (lastVisibleItem + 5)) {
                             loadmore = true;
                             moreData(lastVisiableItemCount, lastVisiableItemCount + 50, 0);
                         }
@@ -295,9 +294,8 @@ public class JustAddedActivity extends Fragment {
 
             /// Hand image animation code here.....///
             ImageView handImage = view.findViewById(R.id.handImage);
-            // Type 0 is Animation.ABSOLUTE, so the hand moves 200 px straight down over 1 s and
-            // restarts from the top without end.
-            Animation handScroll = new TranslateAnimation(0, 0, 0, 0, 0, 0, 0, 200);
+            // The hand moves 200 px straight down over 1 s and restarts from the top without end.
+            Animation handScroll = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 200);
             handScroll.setDuration(1000);
             handScroll.setRepeatCount(Animation.INFINITE);
             handScroll.setRepeatMode(Animation.RESTART);
@@ -648,15 +646,15 @@ public class JustAddedActivity extends Fragment {
                         if (!urlEndExtra.isEmpty()) {
                             urlPath[0] = "https://movies-backend-" + urlEndExtra.get(0) + ".example/";
                             urlEndExtra.remove(0);
-                            loginUser obj = new loginUser();
-                            obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                            loginUser worker = new loginUser();
+                            worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
                         }
 
                     }
                 }
             }
-            loginUser obj = new loginUser();
-            obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+            loginUser worker = new loginUser();
+            worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
