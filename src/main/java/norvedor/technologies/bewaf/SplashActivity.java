@@ -370,14 +370,14 @@ public class SplashActivity extends AppCompatActivity {
                 JustAddedMessages searchedMovie = newMovieList.get(i);
                 if (url.equalsIgnoreCase(searchedMovie.getVideoUrl()) || url.equalsIgnoreCase(searchedMovie.getHtmlFile())) {
                     flag1 = 1;
-                    String season = searchedMovie.getActivity();
-                    String a = searchedMovie.getVideoUrl();
-                    String a1 = searchedMovie.getVideoUrlSecond();
-                    String b1 = searchedMovie.getDownloadUrlFirst();
-                    String b2 = searchedMovie.getDownloadUrlSecond();
-                    String c1 = searchedMovie.getDirectLinkFirst();
-                    String c2 = searchedMovie.getDirectLinkSecond();
-                    String ab = searchedMovie.getMovieName();
+                    String activity = searchedMovie.getActivity();
+                    String videoUrlFirst = searchedMovie.getVideoUrl();
+                    String videoUrlSecond = searchedMovie.getVideoUrlSecond();
+                    String downloadUrlFirst = searchedMovie.getDownloadUrlFirst();
+                    String downloadUrlSecond = searchedMovie.getDownloadUrlSecond();
+                    String directLinkFirst = searchedMovie.getDirectLinkFirst();
+                    String directLinkSecond = searchedMovie.getDirectLinkSecond();
+                    String movieName = searchedMovie.getMovieName();
                     String key = searchedMovie.getKey();
                     String path = searchedMovie.getPath();
                     String latest = searchedMovie.getLatest();
@@ -389,11 +389,11 @@ public class SplashActivity extends AppCompatActivity {
                     String industry = searchedMovie.getIndustry();
                     String horimageDriveUrl = searchedMovie.getDriveImageUrlHorizontal();
                     String vertimageDriveUrl = searchedMovie.getDriveImageUrlVertical();
-                    if (ab.equalsIgnoreCase("FALSE")) {
-                        ab = "";
+                    if (movieName.equalsIgnoreCase("FALSE")) {
+                        movieName = "";
                     }
 
-                    movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
+                    movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
                     break;
                 }
             }
@@ -401,14 +401,14 @@ public class SplashActivity extends AppCompatActivity {
                 for (int i = 0; i < newWebSeriesList.size(); i++) {
                     JustAddedMessages searchedMovie = newWebSeriesList.get(i);
                     if (url.equalsIgnoreCase(searchedMovie.getVideoUrl()) || url.equalsIgnoreCase(searchedMovie.getHtmlFile())) {
-                        String season = searchedMovie.getActivity();
-                        String a = searchedMovie.getVideoUrl();
-                        String a1 = searchedMovie.getVideoUrlSecond();
-                        String b1 = searchedMovie.getDownloadUrlFirst();
-                        String b2 = searchedMovie.getDownloadUrlSecond();
-                        String c1 = searchedMovie.getDirectLinkFirst();
-                        String c2 = searchedMovie.getDirectLinkSecond();
-                        String ab = searchedMovie.getMovieName();
+                        String activity = searchedMovie.getActivity();
+                        String videoUrlFirst = searchedMovie.getVideoUrl();
+                        String videoUrlSecond = searchedMovie.getVideoUrlSecond();
+                        String downloadUrlFirst = searchedMovie.getDownloadUrlFirst();
+                        String downloadUrlSecond = searchedMovie.getDownloadUrlSecond();
+                        String directLinkFirst = searchedMovie.getDirectLinkFirst();
+                        String directLinkSecond = searchedMovie.getDirectLinkSecond();
+                        String movieName = searchedMovie.getMovieName();
                         String key = searchedMovie.getKey();
                         String path = searchedMovie.getPath();
                         String latest = searchedMovie.getLatest();
@@ -420,10 +420,10 @@ public class SplashActivity extends AppCompatActivity {
                         String industry = searchedMovie.getIndustry();
                         String horimageDriveUrl = searchedMovie.getDriveImageUrlHorizontal();
                         String vertimageDriveUrl = searchedMovie.getDriveImageUrlVertical();
-                        if (ab.equalsIgnoreCase("FALSE")) {
-                            ab = "";
+                        if (movieName.equalsIgnoreCase("FALSE")) {
+                            movieName = "";
                         }
-                        movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
+                        movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
                         flag1 = 1;
                         break;
                     }
@@ -1092,14 +1092,14 @@ public class SplashActivity extends AppCompatActivity {
                             String htmlFile = ds.child("htmlFile").getValue().toString();
                             if (shareUrl.equalsIgnoreCase(videoUrl) || shareUrl.equalsIgnoreCase(htmlFile)) {
                                 flag= 1;
-                                String season = ds.child("activity").getValue().toString();
-                                String a = ds.child("videoUrl").getValue().toString();
-                                String a1 = ds.child("videoUrlSecond").getValue().toString();
-                                String b1 = ds.child("downloadUrlOne").getValue().toString();
-                                String b2 = ds.child("downloadUrlSecond").getValue().toString();
-                                String c1 = ds.child("directOne").getValue().toString();
-                                String c2 = ds.child("directSecond").getValue().toString();
-                                String ab = ds.child("movieName").getValue().toString();
+                                String activity = ds.child("activity").getValue().toString();
+                                String videoUrlFirst = ds.child("videoUrl").getValue().toString();
+                                String videoUrlSecond = ds.child("videoUrlSecond").getValue().toString();
+                                String downloadUrlFirst = ds.child("downloadUrlOne").getValue().toString();
+                                String downloadUrlSecond = ds.child("downloadUrlSecond").getValue().toString();
+                                String directLinkFirst = ds.child("directOne").getValue().toString();
+                                String directLinkSecond = ds.child("directSecond").getValue().toString();
+                                String movieName = ds.child("movieName").getValue().toString();
                                 String key = ds.child("keyName").getValue().toString();
                                 String path = ds.child("pathName").getValue().toString();
                                 String latest = ds.child("latest").getValue().toString();
@@ -1111,10 +1111,10 @@ public class SplashActivity extends AppCompatActivity {
                                 String industry = ds.child("Industry").getValue().toString();
                                 String horimageDriveUrl = ds.child("driveImageUrlHorizontal").getValue().toString();
                                 String vertimageDriveUrl = ds.child("driveImageUrlVertical").getValue().toString();
-                                if (ab.equalsIgnoreCase("FALSE")) {
-                                    ab = "";
+                                if (movieName.equalsIgnoreCase("FALSE")) {
+                                    movieName = "";
                                 }
-                                movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
+                                movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
                                 break;
                             }
                         }
@@ -1190,14 +1190,14 @@ public class SplashActivity extends AppCompatActivity {
 
                                     rec = userMovieListFromJson.getJSONObject(i);
                                         flag= 1;
-                                        String season = rec.getString("activity");
-                                        String a = rec.getString("videoUrl");
-                                        String a1 = rec.getString("videoUrlSecond");
-                                        String b1 = rec.getString("downloadUrlOne");
-                                        String b2 = rec.getString("downloadUrlSecond");
-                                        String c1 = rec.getString("directOne");
-                                        String c2 = rec.getString("directSecond");
-                                        String ab = rec.getString("movieName");
+                                        String activity = rec.getString("activity");
+                                        String videoUrlFirst = rec.getString("videoUrl");
+                                        String videoUrlSecond = rec.getString("videoUrlSecond");
+                                        String downloadUrlFirst = rec.getString("downloadUrlOne");
+                                        String downloadUrlSecond = rec.getString("downloadUrlSecond");
+                                        String directLinkFirst = rec.getString("directOne");
+                                        String directLinkSecond = rec.getString("directSecond");
+                                        String movieName = rec.getString("movieName");
                                         String key = rec.getString("keyName");
                                         String path = rec.getString("pathName");
                                         String latest = rec.getString("latest");
@@ -1209,10 +1209,10 @@ public class SplashActivity extends AppCompatActivity {
                                         String industry = rec.getString("Industry");
                                         String horimageDriveUrl = rec.getString("driveImageUrlHorizontal");
                                         String vertimageDriveUrl = rec.getString("driveImageUrlVertical");
-                                        if (ab.equalsIgnoreCase("FALSE")) {
-                                            ab = "";
+                                        if (movieName.equalsIgnoreCase("FALSE")) {
+                                            movieName = "";
                                         }
-                                        movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
+                                        movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
                                         break;
                                 }
                                 if(flag == 0){
@@ -1323,14 +1323,14 @@ public class SplashActivity extends AppCompatActivity {
                                 String videoUrl = ds.child("videoUrl").getValue().toString();
                                 if (shareUrl.equalsIgnoreCase(videoUrl) || shareUrl.equalsIgnoreCase(ds.child("htmlFile").getValue().toString())) {
                                     flag = 1;
-                                    String season = ds.child("activity").getValue().toString();
-                                    String a = ds.child("videoUrl").getValue().toString();
-                                    String a1 = ds.child("videoUrlSecond").getValue().toString();
-                                    String b1 = ds.child("downloadUrlOne").getValue().toString();
-                                    String b2 = ds.child("downloadUrlSecond").getValue().toString();
-                                    String c1 = ds.child("directOne").getValue().toString();
-                                    String c2 = ds.child("directSecond").getValue().toString();
-                                    String ab = ds.child("movieName").getValue().toString();
+                                    String activity = ds.child("activity").getValue().toString();
+                                    String videoUrlFirst = ds.child("videoUrl").getValue().toString();
+                                    String videoUrlSecond = ds.child("videoUrlSecond").getValue().toString();
+                                    String downloadUrlFirst = ds.child("downloadUrlOne").getValue().toString();
+                                    String downloadUrlSecond = ds.child("downloadUrlSecond").getValue().toString();
+                                    String directLinkFirst = ds.child("directOne").getValue().toString();
+                                    String directLinkSecond = ds.child("directSecond").getValue().toString();
+                                    String movieName = ds.child("movieName").getValue().toString();
                                     String key = ds.child("keyName").getValue().toString();
                                     String path = ds.child("pathName").getValue().toString();
                                     String latest = ds.child("latest").getValue().toString();
@@ -1342,10 +1342,10 @@ public class SplashActivity extends AppCompatActivity {
                                     String industry = ds.child("Industry").getValue().toString();
                                     String horimageDriveUrl = ds.child("driveImageUrlHorizontal").getValue().toString();
                                     String vertimageDriveUrl = ds.child("driveImageUrlVertical").getValue().toString();
-                                    if (ab.equalsIgnoreCase("FALSE")) {
-                                        ab = "";
+                                    if (movieName.equalsIgnoreCase("FALSE")) {
+                                        movieName = "";
                                     }
-                                    movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
+                                    movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
                                     flag = 1;
                                     break;
                                 }
@@ -1432,14 +1432,14 @@ public class SplashActivity extends AppCompatActivity {
                                     if (shareUrl.equalsIgnoreCase(videoUrl) || shareUrl.equalsIgnoreCase(htmlFile)) {
                                         try {
                                             flag = 1;
-                                            String season = rec.getString("activity");
-                                            String a = rec.getString("videoUrl");
-                                            String a1 = rec.getString("videoUrlSecond");
-                                            String b1 = rec.getString("downloadUrlOne");
-                                            String b2 = rec.getString("downloadUrlSecond");
-                                            String c1 = rec.getString("directOne");
-                                            String c2 = rec.getString("directSecond");
-                                            String ab = rec.getString("movieName");
+                                            String activity = rec.getString("activity");
+                                            String videoUrlFirst = rec.getString("videoUrl");
+                                            String videoUrlSecond = rec.getString("videoUrlSecond");
+                                            String downloadUrlFirst = rec.getString("downloadUrlOne");
+                                            String downloadUrlSecond = rec.getString("downloadUrlSecond");
+                                            String directLinkFirst = rec.getString("directOne");
+                                            String directLinkSecond = rec.getString("directSecond");
+                                            String movieName = rec.getString("movieName");
                                             String key = rec.getString("keyName");
                                             String path = rec.getString("pathName");
                                             String latest = rec.getString("latest");
@@ -1451,10 +1451,10 @@ public class SplashActivity extends AppCompatActivity {
                                             String industry = rec.getString("Industry");
                                             String horimageDriveUrl = rec.getString("driveImageUrlHorizontal");
                                             String vertimageDriveUrl = rec.getString("driveImageUrlVertical");
-                                            if (ab.equalsIgnoreCase("FALSE")) {
-                                                ab = "";
+                                            if (movieName.equalsIgnoreCase("FALSE")) {
+                                                movieName = "";
                                             }
-                                            movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
+                                            movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
                                             flag = 1;
                                             break;
                                         }
@@ -1547,9 +1547,9 @@ public class SplashActivity extends AppCompatActivity {
      * industry equals "webSeries" ignoring case, otherwise DetailActivity. Either way it finishes
      * the splash.
      */
-    private void movieAndWebSeriesNotificationFunction(String season, String ab, String a,
-                                                       String a1, String b1, String b2,
-                                                       String c1, String c2, String key,
+    private void movieAndWebSeriesNotificationFunction(String activity, String movieName, String videoUrlFirst,
+                                                       String videoUrlSecond, String downloadUrlFirst, String downloadUrlSecond,
+                                                       String directLinkFirst, String directLinkSecond, String key,
                                                        String path, String latest, String category,
                                                        String horimageUrl, String vertimageUrl,
                                                        String rating, String htmlFile, String industry,
@@ -1560,9 +1560,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         catch(IllegalArgumentException e){e.printStackTrace();}
-        // A null season opens nothing. The dialog is already closed, so the splash stays on
+        // A null activity opens nothing. The dialog is already closed, so the splash stays on
         // screen.
-        if (season != null) {
+        if (activity != null) {
             try {
                 // A null industry throws here. The catch swallows it, and no screen opens.
                 if (industry.equalsIgnoreCase("webSeries")) {
@@ -1579,15 +1579,15 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
                     intent.putExtra("episodeNo", latest);
-                    intent.putExtra("activity", season);
-                    intent.putExtra("videoUrl", a);
-                    intent.putExtra("urlSecond", a1);
-                    intent.putExtra("downloadUrlFirst", b1);
-                    intent.putExtra("downloadUrlSecond", b2);
-                    intent.putExtra("directLinkFirst", c1);
-                    intent.putExtra("directLinkSecond", c2);
+                    intent.putExtra("activity", activity);
+                    intent.putExtra("videoUrl", videoUrlFirst);
+                    intent.putExtra("urlSecond", videoUrlSecond);
+                    intent.putExtra("downloadUrlFirst", downloadUrlFirst);
+                    intent.putExtra("downloadUrlSecond", downloadUrlSecond);
+                    intent.putExtra("directLinkFirst", directLinkFirst);
+                    intent.putExtra("directLinkSecond", directLinkSecond);
                     intent.putExtra("flag", "1");
-                    intent.putExtra("fullName", ab);
+                    intent.putExtra("fullName", movieName);
                     intent.putExtra("season", path);
                     intent.putExtra("recentBackFlag", 5);
                     startActivity(intent);
@@ -1595,13 +1595,13 @@ public class SplashActivity extends AppCompatActivity {
 
                 } else {
                     Intent intent = new Intent(SplashActivity.this, DetailActivity.class);
-                    intent.putExtra("url", a);
-                    intent.putExtra("urlSecond", a1);
-                    intent.putExtra("downloadUrlFirst", b1);
-                    intent.putExtra("downloadUrlSecond", b2);
-                    intent.putExtra("directLinkFirst", c1);
-                    intent.putExtra("directLinkSecond", c2);
-                    intent.putExtra("movieName", ab);
+                    intent.putExtra("url", videoUrlFirst);
+                    intent.putExtra("urlSecond", videoUrlSecond);
+                    intent.putExtra("downloadUrlFirst", downloadUrlFirst);
+                    intent.putExtra("downloadUrlSecond", downloadUrlSecond);
+                    intent.putExtra("directLinkFirst", directLinkFirst);
+                    intent.putExtra("directLinkSecond", directLinkSecond);
+                    intent.putExtra("movieName", movieName);
                     intent.putExtra("backFlag", 5);
                     intent.putExtra("key", key);
                     intent.putExtra("path", path);
@@ -1611,7 +1611,7 @@ public class SplashActivity extends AppCompatActivity {
                     intent.putExtra("driveImageHorizontalPoster", horimageDriveUrl);
                     intent.putExtra("driveImageVerticalPoster", vertimageDriveUrl);
                     intent.putExtra("Catergory", category);
-                    intent.putExtra("activity", season);
+                    intent.putExtra("activity", activity);
                     intent.putExtra("rating", rating);
                     intent.putExtra("Industry", industry);
                     intent.putExtra("latestCatergory", "false");
