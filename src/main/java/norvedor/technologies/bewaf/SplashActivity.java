@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     private final Map<ValueEventListener, Firebase> firebaseListeners = new HashMap<>();
     /**
      * Static, so it outlives this instance. It is set true only after path data has been handled,
-     * in GetWebSeriesPath or getAppMixData, and launchActivity resets it. The value listener in
+     * in getAllPathFromFirebase or getAppMixData, and launchActivity resets it. The value listener in
      * getAdmobId fires again on every remote change until onDestroy removes it, so it starts the
      * next screen only while this flag is true.
      */
@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Firebase. A value stored during this start takes effect only on the next one.
                 String getFirebaseUseOrNot = getSharedPreferences("BewafAllValues", MODE_PRIVATE).getString("firebaseUseOrNot", "true");
                 if(getFirebaseUseOrNot.equalsIgnoreCase("true")){
-                    GetWebSeriesPath();
+                    getAllPathFromFirebase();
                 }
                 else{
                     // Backstop for the own-database path. If no result has arrived within 20 s,
@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         public void onFinish() {
-                            GetWebSeriesPath();
+                            getAllPathFromFirebase();
                         }
                     }.start();
                     getAllPathFromOwnDatabase();
@@ -439,7 +439,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     }
-    private void GetWebSeriesPath(){
+    private void getAllPathFromFirebase(){
     	
         try {
             Firebase.setAndroidContext(SplashActivity.this);
@@ -537,7 +537,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray userMovieListFromJson = jsonObject.getJSONArray("pathList");
+                            JSONArray pathListFromJson = jsonObject.getJSONArray("pathList");
                             String all="",recentPath="",movie="",webSeries="",mixdata="",sharelink="",pathuserDetail="",driveImageShowOrNot="";
 
 
@@ -545,10 +545,10 @@ public class SplashActivity extends AppCompatActivity {
                                 // Only the first record of "pathList" is used, because the break
                                 // ends the loop after it. An empty array stores nothing and does
                                 // not call getAppMixData, leaving only loadCountDown to move on.
-                                for (int i = 0; i < userMovieListFromJson.length(); ++i) {
+                                for (int i = 0; i < pathListFromJson.length(); ++i) {
                                     JSONObject rec = null;
 
-                                        rec = userMovieListFromJson.getJSONObject(i);
+                                        rec = pathListFromJson.getJSONObject(i);
 
                                     all=rec.getString("allMovieData");
                                     mixdata=rec.getString("mixData");
@@ -595,7 +595,7 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             // Only this chain ends in Firebase once the endings are used up. The
                             // other request chains in this class stop there.
-                            GetWebSeriesPath();
+                            getAllPathFromFirebase();
                         }
 
                     }
@@ -768,13 +768,13 @@ public class SplashActivity extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray userMovieListFromJson = jsonObject.getJSONArray("allMixDataList");
+                            JSONArray mixDataListFromJson = jsonObject.getJSONArray("allMixDataList");
 
                             try {
                                 // Only the first element of "allMixDataList" is read. An empty
                                 // array throws JSONException here, and mixList keeps its previous
                                 // value.
-                                JSONObject rec = userMovieListFromJson.getJSONObject(0);
+                                JSONObject rec = mixDataListFromJson.getJSONObject(0);
                                 String id = rec.getString("id");
                                 String AppName = rec.getString("AppName");
                                 String AppSize = rec.getString("AppSize");
@@ -1056,7 +1056,7 @@ public class SplashActivity extends AppCompatActivity {
         catch(NullPointerException e){
             e.printStackTrace();
         }
-        int flagforWebseriesGet = 1;
+        int flagforAllMovieGet = 1;
         String allPath = "false";
         try {
             SharedPreferences getPrefs = SplashActivity.this.getSharedPreferences("BewafAllValues", MODE_PRIVATE);
@@ -1065,19 +1065,19 @@ public class SplashActivity extends AppCompatActivity {
             // The flag keeps this call from also attaching a listener.
             if (allPath.equalsIgnoreCase("false")) {
                 whichDatabaseUse(shareUrl);
-                flagforWebseriesGet = 0;
+                flagforAllMovieGet = 0;
             }
         }
         catch(NullPointerException e){
-            flagforWebseriesGet = 1;
+            flagforAllMovieGet = 1;
             e.printStackTrace();
         }
-        if (flagforWebseriesGet!=0 && !allPath.equalsIgnoreCase("false")) {
+        if (flagforAllMovieGet!=0 && !allPath.equalsIgnoreCase("false")) {
             // Like "mixData", the stored "all" path needs a trailing separator, because "allMovie"
             // is appended directly.
-            Firebase getWebSeries = new Firebase(allPath + "allMovie");
-            getWebSeries.keepSynced(true);
-            firebaseListeners.put(getWebSeries.addValueEventListener(new ValueEventListener() {
+            Firebase getAllMovie = new Firebase(allPath + "allMovie");
+            getAllMovie.keepSynced(true);
+            firebaseListeners.put(getAllMovie.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -1141,7 +1141,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            }), getWebSeries);
+            }), getAllMovie);
 
         }
     }
@@ -1415,14 +1415,14 @@ public class SplashActivity extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray userMovieListFromJson = jsonObject.getJSONArray("webSeriesList");
+                            JSONArray webSeriesListFromJson = jsonObject.getJSONArray("webSeriesList");
 
 
                             try {
                                 int flag = 0;
-                                for (int i = 0; i < userMovieListFromJson.length(); ++i) {
+                                for (int i = 0; i < webSeriesListFromJson.length(); ++i) {
                                     JSONObject rec;
-                                    rec = userMovieListFromJson.getJSONObject(i);
+                                    rec = webSeriesListFromJson.getJSONObject(i);
                                     String videoUrl = rec.getString("videoUrl");
                                     String htmlFile = rec.getString("htmlFile");
                                     // Same case-insensitive match on videoUrl or htmlFile as the
