@@ -118,8 +118,8 @@ public class ShareActivity extends AppCompatActivity {
             // "databaseUseOrNot" picks the backend: "false" (the default) uses Firebase, any other
             // value uses the HTTP server stored under "urlPath".
             SharedPreferences sharedPreferences = getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
-            String img1 = sharedPreferences.getString("databaseUseOrNot", "false");
-            if (img1.equalsIgnoreCase("false")) {
+            String databaseUseOrNot = sharedPreferences.getString("databaseUseOrNot", "false");
+            if (databaseUseOrNot.equalsIgnoreCase("false")) {
                 getDataFromFirebaseBase(this.url);
             } else {
                 getAllDataFromDatabase(this.url);
@@ -170,8 +170,8 @@ public class ShareActivity extends AppCompatActivity {
                         // then, and the dialog stays until the user backs out of it.
                         if (pendingDynamicLinkData != null) {
                             SharedPreferences sharedPreferences = getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
-                            String img1 = sharedPreferences.getString("databaseUseOrNot", "false");
-                            if (img1.equalsIgnoreCase("false")) {
+                            String databaseUseOrNot = sharedPreferences.getString("databaseUseOrNot", "false");
+                            if (databaseUseOrNot.equalsIgnoreCase("false")) {
                                 // requireNonNull throws here when the link data has no URI,
                                 // instead of passing "null" on as a link string.
                                 getDataFromFirebaseBase(Objects.requireNonNull(pendingDynamicLinkData.getLink()).toString());
@@ -207,20 +207,20 @@ public class ShareActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // ch follows whether "all" is set. If reading the preferences throws, ch becomes true but
-        // all is still "false", so the inner check skips the query anyway.
-        boolean ch = true;
+        // allPathSet follows whether "all" is set. If reading the preferences throws, allPathSet
+        // becomes true but all is still "false", so the inner check skips the query anyway.
+        boolean allPathSet = true;
         String all = "false";
         try {
             SharedPreferences getShared = getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
             all = getShared.getString("all", "false");
-            ch = !(all.equalsIgnoreCase("false"));
+            allPathSet = !(all.equalsIgnoreCase("false"));
         } catch (NullPointerException e) {
             e.printStackTrace();
-            ch = true;
+            allPathSet = true;
         }
 
-        if (ch) {
+        if (allPathSet) {
             if (!all.equalsIgnoreCase("false")) {
                 Firebase reference = new Firebase(all + "allMovie");
                 // keepSynced keeps this node cached and current on the device, so a later lookup
@@ -319,8 +319,8 @@ public class ShareActivity extends AppCompatActivity {
                             // lookup.
                             if (!check) {
                                 SharedPreferences sharedPreferences = getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
-                                String img1 = sharedPreferences.getString("databaseUseOrNot", "false");
-                                if (img1.equalsIgnoreCase("false")) {
+                                String databaseUseOrNot = sharedPreferences.getString("databaseUseOrNot", "false");
+                                if (databaseUseOrNot.equalsIgnoreCase("false")) {
                                     WebSeriesListFromFirebaseDatabase(linkss);
                                 } else {
                                     WebSeriesListFromOwnDatabase(linkss);
@@ -500,8 +500,8 @@ public class ShareActivity extends AppCompatActivity {
                                                 // on, but checkk is already true, so the web-series
                                                 // fallback will not run.
                                                 break;
-                                            } catch (NullPointerException forDataChange) {
-                                                forDataChange.printStackTrace();
+                                            } catch (NullPointerException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     } else {
@@ -537,8 +537,8 @@ public class ShareActivity extends AppCompatActivity {
                                                 // checkk already true, which suppresses the
                                                 // web-series fallback.
                                                 break;
-                                            } catch (NullPointerException forDataChange) {
-                                                forDataChange.printStackTrace();
+                                            } catch (NullPointerException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -547,8 +547,8 @@ public class ShareActivity extends AppCompatActivity {
                                 // web-series lookup, using the same backend switch as onCreate.
                                 if (!checkk) {
                                     SharedPreferences sharedPreferences = getSharedPreferences("BewafAllValues", Context.MODE_PRIVATE);
-                                    String img1 = sharedPreferences.getString("databaseUseOrNot", "false");
-                                    if (img1.equalsIgnoreCase("false")) {
+                                    String databaseUseOrNot = sharedPreferences.getString("databaseUseOrNot", "false");
+                                    if (databaseUseOrNot.equalsIgnoreCase("false")) {
                                         WebSeriesListFromFirebaseDatabase(linkss);
                                     } else {
                                         WebSeriesListFromOwnDatabase(linkss);
@@ -826,8 +826,8 @@ public class ShareActivity extends AppCompatActivity {
                                             try {
                                                 startActivity(activity, name, url, urlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, imageHorizontal, imageVertical, rating, htmlFile, Industry, driveImageHorizontal, driveImageVertical, latestCategory);
                                                 break;
-                                            } catch (NullPointerException forDataChange) {
-                                                forDataChange.printStackTrace();
+                                            } catch (NullPointerException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     } else {
@@ -860,8 +860,8 @@ public class ShareActivity extends AppCompatActivity {
                                             try {
                                                 startActivity(activity, name, url, urlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, imageHorizontal, imageVertical, rating, htmlFile, Industry, driveImageHorizontal, driveImageVertical, latestCategory);
                                                 break;
-                                            } catch (NullPointerException forDataChange) {
-                                                forDataChange.printStackTrace();
+                                            } catch (NullPointerException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
