@@ -134,11 +134,11 @@ public class FilterActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     List<JustAddedMessages> list = new ArrayList<>();
-                    for (DataSnapshot d : snapshot.getChildren()) {
+                    for (DataSnapshot entry : snapshot.getChildren()) {
                         try {
-                            String[] v = new String[KEYS.length];
-                            for (int i = 0; i < KEYS.length; i++) v[i] = d.child(KEYS[i]).getValue().toString();
-                            if (!webSeries || v[0].equals("FALSE")) list.add(record(v));
+                            String[] values = new String[KEYS.length];
+                            for (int i = 0; i < KEYS.length; i++) values[i] = entry.child(KEYS[i]).getValue().toString();
+                            if (!webSeries || values[0].equals("FALSE")) list.add(record(values));
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -193,9 +193,9 @@ public class FilterActivity extends AppCompatActivity {
                 JSONArray array = new JSONObject(result).getJSONArray(webSeries ? "webSeriesList" : "movieList");
                 List<JustAddedMessages> list = new ArrayList<>();
                 for (int n = 0; n < array.length(); n++) {
-                    String[] v = new String[KEYS.length];
-                    for (int i = 0; i < KEYS.length; i++) v[i] = array.getJSONObject(n).getString(KEYS[i]);
-                    list.add(record(v));
+                    String[] values = new String[KEYS.length];
+                    for (int i = 0; i < KEYS.length; i++) values[i] = array.getJSONObject(n).getString(KEYS[i]);
+                    list.add(record(values));
                 }
                 if (!list.isEmpty()) saveAndShow(list);
             } catch (JSONException e) {
@@ -204,8 +204,9 @@ public class FilterActivity extends AppCompatActivity {
         }
     }
 
-    private static JustAddedMessages record(String[] v) {
-        return new JustAddedMessages(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10],
-                v[11], v[12], v[13], v[14], v[15], v[16], v[17], v[18], v[19]);
+    private static JustAddedMessages record(String[] values) {
+        return new JustAddedMessages(values[0], values[1], values[2], values[3], values[4], values[5], values[6],
+                values[7], values[8], values[9], values[10], values[11], values[12], values[13],
+                values[14], values[15], values[16], values[17], values[18], values[19]);
     }
 }
