@@ -272,6 +272,6 @@ public final class Repo {
     private static Integer asInt(String key) {
         if (!key.matches("-?(0|[1-9]\\d{0,9})")) return null;
         long value = Long.parseLong(key);
-        return value == (int) value ? (Integer) (int) value : null;
+        return value == (int) value ? (int) value : null;
     }
 }
