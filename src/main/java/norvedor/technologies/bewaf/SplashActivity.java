@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     private final Map<ValueEventListener, Firebase> firebaseListeners = new HashMap<>();
     /**
      * Static, so it outlives this instance. It is set true only after path data has been handled,
-     * in GetWebSeriesPath or getAppMixData, and launchActivity resets it. The value listener in
+     * in getAllPathFromFirebase or getAppMixData, and launchActivity resets it. The value listener in
      * getAdmobId fires again on every remote change until onDestroy removes it, so it starts the
      * next screen only while this flag is true.
      */
@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Firebase. A value stored during this start takes effect only on the next one.
                 String getFirebaseUseOrNot = getSharedPreferences("BewafAllValues", MODE_PRIVATE).getString("firebaseUseOrNot", "true");
                 if(getFirebaseUseOrNot.equalsIgnoreCase("true")){
-                    GetWebSeriesPath();
+                    getAllPathFromFirebase();
                 }
                 else{
                     // Backstop for the own-database path. If no result has arrived within 20 s,
@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         public void onFinish() {
-                            GetWebSeriesPath();
+                            getAllPathFromFirebase();
                         }
                     }.start();
                     getAllPathFromOwnDatabase();
@@ -370,14 +370,14 @@ public class SplashActivity extends AppCompatActivity {
                 JustAddedMessages searchedMovie = newMovieList.get(i);
                 if (url.equalsIgnoreCase(searchedMovie.getVideoUrl()) || url.equalsIgnoreCase(searchedMovie.getHtmlFile())) {
                     flag1 = 1;
-                    String season = searchedMovie.getActivity();
-                    String a = searchedMovie.getVideoUrl();
-                    String a1 = searchedMovie.getVideoUrlSecond();
-                    String b1 = searchedMovie.getDownloadUrlFirst();
-                    String b2 = searchedMovie.getDownloadUrlSecond();
-                    String c1 = searchedMovie.getDirectLinkFirst();
-                    String c2 = searchedMovie.getDirectLinkSecond();
-                    String ab = searchedMovie.getMovieName();
+                    String activity = searchedMovie.getActivity();
+                    String videoUrlFirst = searchedMovie.getVideoUrl();
+                    String videoUrlSecond = searchedMovie.getVideoUrlSecond();
+                    String downloadUrlFirst = searchedMovie.getDownloadUrlFirst();
+                    String downloadUrlSecond = searchedMovie.getDownloadUrlSecond();
+                    String directLinkFirst = searchedMovie.getDirectLinkFirst();
+                    String directLinkSecond = searchedMovie.getDirectLinkSecond();
+                    String movieName = searchedMovie.getMovieName();
                     String key = searchedMovie.getKey();
                     String path = searchedMovie.getPath();
                     String latest = searchedMovie.getLatest();
@@ -389,11 +389,11 @@ public class SplashActivity extends AppCompatActivity {
                     String industry = searchedMovie.getIndustry();
                     String horimageDriveUrl = searchedMovie.getDriveImageUrlHorizontal();
                     String vertimageDriveUrl = searchedMovie.getDriveImageUrlVertical();
-                    if (ab.equalsIgnoreCase("FALSE")) {
-                        ab = "";
+                    if (movieName.equalsIgnoreCase("FALSE")) {
+                        movieName = "";
                     }
 
-                    movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
+                    movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
                     break;
                 }
             }
@@ -401,14 +401,14 @@ public class SplashActivity extends AppCompatActivity {
                 for (int i = 0; i < newWebSeriesList.size(); i++) {
                     JustAddedMessages searchedMovie = newWebSeriesList.get(i);
                     if (url.equalsIgnoreCase(searchedMovie.getVideoUrl()) || url.equalsIgnoreCase(searchedMovie.getHtmlFile())) {
-                        String season = searchedMovie.getActivity();
-                        String a = searchedMovie.getVideoUrl();
-                        String a1 = searchedMovie.getVideoUrlSecond();
-                        String b1 = searchedMovie.getDownloadUrlFirst();
-                        String b2 = searchedMovie.getDownloadUrlSecond();
-                        String c1 = searchedMovie.getDirectLinkFirst();
-                        String c2 = searchedMovie.getDirectLinkSecond();
-                        String ab = searchedMovie.getMovieName();
+                        String activity = searchedMovie.getActivity();
+                        String videoUrlFirst = searchedMovie.getVideoUrl();
+                        String videoUrlSecond = searchedMovie.getVideoUrlSecond();
+                        String downloadUrlFirst = searchedMovie.getDownloadUrlFirst();
+                        String downloadUrlSecond = searchedMovie.getDownloadUrlSecond();
+                        String directLinkFirst = searchedMovie.getDirectLinkFirst();
+                        String directLinkSecond = searchedMovie.getDirectLinkSecond();
+                        String movieName = searchedMovie.getMovieName();
                         String key = searchedMovie.getKey();
                         String path = searchedMovie.getPath();
                         String latest = searchedMovie.getLatest();
@@ -420,10 +420,10 @@ public class SplashActivity extends AppCompatActivity {
                         String industry = searchedMovie.getIndustry();
                         String horimageDriveUrl = searchedMovie.getDriveImageUrlHorizontal();
                         String vertimageDriveUrl = searchedMovie.getDriveImageUrlVertical();
-                        if (ab.equalsIgnoreCase("FALSE")) {
-                            ab = "";
+                        if (movieName.equalsIgnoreCase("FALSE")) {
+                            movieName = "";
                         }
-                        movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
+                        movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile, industry, horimageDriveUrl, vertimageDriveUrl);
                         flag1 = 1;
                         break;
                     }
@@ -439,7 +439,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     }
-    private void GetWebSeriesPath(){
+    private void getAllPathFromFirebase(){
     	
         try {
             Firebase.setAndroidContext(SplashActivity.this);
@@ -537,7 +537,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray userMovieListFromJson = jsonObject.getJSONArray("pathList");
+                            JSONArray pathListFromJson = jsonObject.getJSONArray("pathList");
                             String all="",recentPath="",movie="",webSeries="",mixdata="",sharelink="",pathuserDetail="",driveImageShowOrNot="";
 
 
@@ -545,10 +545,10 @@ public class SplashActivity extends AppCompatActivity {
                                 // Only the first record of "pathList" is used, because the break
                                 // ends the loop after it. An empty array stores nothing and does
                                 // not call getAppMixData, leaving only loadCountDown to move on.
-                                for (int i = 0; i < userMovieListFromJson.length(); ++i) {
+                                for (int i = 0; i < pathListFromJson.length(); ++i) {
                                     JSONObject rec = null;
 
-                                        rec = userMovieListFromJson.getJSONObject(i);
+                                        rec = pathListFromJson.getJSONObject(i);
 
                                     all=rec.getString("allMovieData");
                                     mixdata=rec.getString("mixData");
@@ -595,7 +595,7 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             // Only this chain ends in Firebase once the endings are used up. The
                             // other request chains in this class stop there.
-                            GetWebSeriesPath();
+                            getAllPathFromFirebase();
                         }
 
                     }
@@ -768,13 +768,13 @@ public class SplashActivity extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray userMovieListFromJson = jsonObject.getJSONArray("allMixDataList");
+                            JSONArray mixDataListFromJson = jsonObject.getJSONArray("allMixDataList");
 
                             try {
                                 // Only the first element of "allMixDataList" is read. An empty
                                 // array throws JSONException here, and mixList keeps its previous
                                 // value.
-                                JSONObject rec = userMovieListFromJson.getJSONObject(0);
+                                JSONObject rec = mixDataListFromJson.getJSONObject(0);
                                 String id = rec.getString("id");
                                 String AppName = rec.getString("AppName");
                                 String AppSize = rec.getString("AppSize");
@@ -1056,7 +1056,7 @@ public class SplashActivity extends AppCompatActivity {
         catch(NullPointerException e){
             e.printStackTrace();
         }
-        int flagforWebseriesGet = 1;
+        int flagforAllMovieGet = 1;
         String allPath = "false";
         try {
             SharedPreferences getPrefs = SplashActivity.this.getSharedPreferences("BewafAllValues", MODE_PRIVATE);
@@ -1065,19 +1065,19 @@ public class SplashActivity extends AppCompatActivity {
             // The flag keeps this call from also attaching a listener.
             if (allPath.equalsIgnoreCase("false")) {
                 whichDatabaseUse(shareUrl);
-                flagforWebseriesGet = 0;
+                flagforAllMovieGet = 0;
             }
         }
         catch(NullPointerException e){
-            flagforWebseriesGet = 1;
+            flagforAllMovieGet = 1;
             e.printStackTrace();
         }
-        if (flagforWebseriesGet!=0 && !allPath.equalsIgnoreCase("false")) {
+        if (flagforAllMovieGet!=0 && !allPath.equalsIgnoreCase("false")) {
             // Like "mixData", the stored "all" path needs a trailing separator, because "allMovie"
             // is appended directly.
-            Firebase getWebSeries = new Firebase(allPath + "allMovie");
-            getWebSeries.keepSynced(true);
-            firebaseListeners.put(getWebSeries.addValueEventListener(new ValueEventListener() {
+            Firebase getAllMovie = new Firebase(allPath + "allMovie");
+            getAllMovie.keepSynced(true);
+            firebaseListeners.put(getAllMovie.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
@@ -1092,14 +1092,14 @@ public class SplashActivity extends AppCompatActivity {
                             String htmlFile = ds.child("htmlFile").getValue().toString();
                             if (shareUrl.equalsIgnoreCase(videoUrl) || shareUrl.equalsIgnoreCase(htmlFile)) {
                                 flag= 1;
-                                String season = ds.child("activity").getValue().toString();
-                                String a = ds.child("videoUrl").getValue().toString();
-                                String a1 = ds.child("videoUrlSecond").getValue().toString();
-                                String b1 = ds.child("downloadUrlOne").getValue().toString();
-                                String b2 = ds.child("downloadUrlSecond").getValue().toString();
-                                String c1 = ds.child("directOne").getValue().toString();
-                                String c2 = ds.child("directSecond").getValue().toString();
-                                String ab = ds.child("movieName").getValue().toString();
+                                String activity = ds.child("activity").getValue().toString();
+                                String videoUrlFirst = ds.child("videoUrl").getValue().toString();
+                                String videoUrlSecond = ds.child("videoUrlSecond").getValue().toString();
+                                String downloadUrlFirst = ds.child("downloadUrlOne").getValue().toString();
+                                String downloadUrlSecond = ds.child("downloadUrlSecond").getValue().toString();
+                                String directLinkFirst = ds.child("directOne").getValue().toString();
+                                String directLinkSecond = ds.child("directSecond").getValue().toString();
+                                String movieName = ds.child("movieName").getValue().toString();
                                 String key = ds.child("keyName").getValue().toString();
                                 String path = ds.child("pathName").getValue().toString();
                                 String latest = ds.child("latest").getValue().toString();
@@ -1111,10 +1111,10 @@ public class SplashActivity extends AppCompatActivity {
                                 String industry = ds.child("Industry").getValue().toString();
                                 String horimageDriveUrl = ds.child("driveImageUrlHorizontal").getValue().toString();
                                 String vertimageDriveUrl = ds.child("driveImageUrlVertical").getValue().toString();
-                                if (ab.equalsIgnoreCase("FALSE")) {
-                                    ab = "";
+                                if (movieName.equalsIgnoreCase("FALSE")) {
+                                    movieName = "";
                                 }
-                                movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
+                                movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
                                 break;
                             }
                         }
@@ -1141,7 +1141,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onCancelled(FirebaseError firebaseError) {
 
                 }
-            }), getWebSeries);
+            }), getAllMovie);
 
         }
     }
@@ -1190,14 +1190,14 @@ public class SplashActivity extends AppCompatActivity {
 
                                     rec = userMovieListFromJson.getJSONObject(i);
                                         flag= 1;
-                                        String season = rec.getString("activity");
-                                        String a = rec.getString("videoUrl");
-                                        String a1 = rec.getString("videoUrlSecond");
-                                        String b1 = rec.getString("downloadUrlOne");
-                                        String b2 = rec.getString("downloadUrlSecond");
-                                        String c1 = rec.getString("directOne");
-                                        String c2 = rec.getString("directSecond");
-                                        String ab = rec.getString("movieName");
+                                        String activity = rec.getString("activity");
+                                        String videoUrlFirst = rec.getString("videoUrl");
+                                        String videoUrlSecond = rec.getString("videoUrlSecond");
+                                        String downloadUrlFirst = rec.getString("downloadUrlOne");
+                                        String downloadUrlSecond = rec.getString("downloadUrlSecond");
+                                        String directLinkFirst = rec.getString("directOne");
+                                        String directLinkSecond = rec.getString("directSecond");
+                                        String movieName = rec.getString("movieName");
                                         String key = rec.getString("keyName");
                                         String path = rec.getString("pathName");
                                         String latest = rec.getString("latest");
@@ -1209,10 +1209,10 @@ public class SplashActivity extends AppCompatActivity {
                                         String industry = rec.getString("Industry");
                                         String horimageDriveUrl = rec.getString("driveImageUrlHorizontal");
                                         String vertimageDriveUrl = rec.getString("driveImageUrlVertical");
-                                        if (ab.equalsIgnoreCase("FALSE")) {
-                                            ab = "";
+                                        if (movieName.equalsIgnoreCase("FALSE")) {
+                                            movieName = "";
                                         }
-                                        movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
+                                        movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry,horimageDriveUrl,vertimageDriveUrl);
                                         break;
                                 }
                                 if(flag == 0){
@@ -1323,14 +1323,14 @@ public class SplashActivity extends AppCompatActivity {
                                 String videoUrl = ds.child("videoUrl").getValue().toString();
                                 if (shareUrl.equalsIgnoreCase(videoUrl) || shareUrl.equalsIgnoreCase(ds.child("htmlFile").getValue().toString())) {
                                     flag = 1;
-                                    String season = ds.child("activity").getValue().toString();
-                                    String a = ds.child("videoUrl").getValue().toString();
-                                    String a1 = ds.child("videoUrlSecond").getValue().toString();
-                                    String b1 = ds.child("downloadUrlOne").getValue().toString();
-                                    String b2 = ds.child("downloadUrlSecond").getValue().toString();
-                                    String c1 = ds.child("directOne").getValue().toString();
-                                    String c2 = ds.child("directSecond").getValue().toString();
-                                    String ab = ds.child("movieName").getValue().toString();
+                                    String activity = ds.child("activity").getValue().toString();
+                                    String videoUrlFirst = ds.child("videoUrl").getValue().toString();
+                                    String videoUrlSecond = ds.child("videoUrlSecond").getValue().toString();
+                                    String downloadUrlFirst = ds.child("downloadUrlOne").getValue().toString();
+                                    String downloadUrlSecond = ds.child("downloadUrlSecond").getValue().toString();
+                                    String directLinkFirst = ds.child("directOne").getValue().toString();
+                                    String directLinkSecond = ds.child("directSecond").getValue().toString();
+                                    String movieName = ds.child("movieName").getValue().toString();
                                     String key = ds.child("keyName").getValue().toString();
                                     String path = ds.child("pathName").getValue().toString();
                                     String latest = ds.child("latest").getValue().toString();
@@ -1342,10 +1342,10 @@ public class SplashActivity extends AppCompatActivity {
                                     String industry = ds.child("Industry").getValue().toString();
                                     String horimageDriveUrl = ds.child("driveImageUrlHorizontal").getValue().toString();
                                     String vertimageDriveUrl = ds.child("driveImageUrlVertical").getValue().toString();
-                                    if (ab.equalsIgnoreCase("FALSE")) {
-                                        ab = "";
+                                    if (movieName.equalsIgnoreCase("FALSE")) {
+                                        movieName = "";
                                     }
-                                    movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
+                                    movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
                                     flag = 1;
                                     break;
                                 }
@@ -1415,14 +1415,14 @@ public class SplashActivity extends AppCompatActivity {
                     if (result != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONArray userMovieListFromJson = jsonObject.getJSONArray("webSeriesList");
+                            JSONArray webSeriesListFromJson = jsonObject.getJSONArray("webSeriesList");
 
 
                             try {
                                 int flag = 0;
-                                for (int i = 0; i < userMovieListFromJson.length(); ++i) {
+                                for (int i = 0; i < webSeriesListFromJson.length(); ++i) {
                                     JSONObject rec;
-                                    rec = userMovieListFromJson.getJSONObject(i);
+                                    rec = webSeriesListFromJson.getJSONObject(i);
                                     String videoUrl = rec.getString("videoUrl");
                                     String htmlFile = rec.getString("htmlFile");
                                     // Same case-insensitive match on videoUrl or htmlFile as the
@@ -1432,14 +1432,14 @@ public class SplashActivity extends AppCompatActivity {
                                     if (shareUrl.equalsIgnoreCase(videoUrl) || shareUrl.equalsIgnoreCase(htmlFile)) {
                                         try {
                                             flag = 1;
-                                            String season = rec.getString("activity");
-                                            String a = rec.getString("videoUrl");
-                                            String a1 = rec.getString("videoUrlSecond");
-                                            String b1 = rec.getString("downloadUrlOne");
-                                            String b2 = rec.getString("downloadUrlSecond");
-                                            String c1 = rec.getString("directOne");
-                                            String c2 = rec.getString("directSecond");
-                                            String ab = rec.getString("movieName");
+                                            String activity = rec.getString("activity");
+                                            String videoUrlFirst = rec.getString("videoUrl");
+                                            String videoUrlSecond = rec.getString("videoUrlSecond");
+                                            String downloadUrlFirst = rec.getString("downloadUrlOne");
+                                            String downloadUrlSecond = rec.getString("downloadUrlSecond");
+                                            String directLinkFirst = rec.getString("directOne");
+                                            String directLinkSecond = rec.getString("directSecond");
+                                            String movieName = rec.getString("movieName");
                                             String key = rec.getString("keyName");
                                             String path = rec.getString("pathName");
                                             String latest = rec.getString("latest");
@@ -1451,10 +1451,10 @@ public class SplashActivity extends AppCompatActivity {
                                             String industry = rec.getString("Industry");
                                             String horimageDriveUrl = rec.getString("driveImageUrlHorizontal");
                                             String vertimageDriveUrl = rec.getString("driveImageUrlVertical");
-                                            if (ab.equalsIgnoreCase("FALSE")) {
-                                                ab = "";
+                                            if (movieName.equalsIgnoreCase("FALSE")) {
+                                                movieName = "";
                                             }
-                                            movieAndWebSeriesNotificationFunction(season, ab, a, a1, b1, b2, c1, c2, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
+                                            movieAndWebSeriesNotificationFunction(activity, movieName, videoUrlFirst, videoUrlSecond, downloadUrlFirst, downloadUrlSecond, directLinkFirst, directLinkSecond, key, path, latest, category, horimageUrl, vertimageUrl, rating, htmlFile1, industry, horimageDriveUrl, vertimageDriveUrl);
                                             flag = 1;
                                             break;
                                         }
@@ -1547,9 +1547,9 @@ public class SplashActivity extends AppCompatActivity {
      * industry equals "webSeries" ignoring case, otherwise DetailActivity. Either way it finishes
      * the splash.
      */
-    private void movieAndWebSeriesNotificationFunction(String season, String ab, String a,
-                                                       String a1, String b1, String b2,
-                                                       String c1, String c2, String key,
+    private void movieAndWebSeriesNotificationFunction(String activity, String movieName, String videoUrlFirst,
+                                                       String videoUrlSecond, String downloadUrlFirst, String downloadUrlSecond,
+                                                       String directLinkFirst, String directLinkSecond, String key,
                                                        String path, String latest, String category,
                                                        String horimageUrl, String vertimageUrl,
                                                        String rating, String htmlFile, String industry,
@@ -1560,9 +1560,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         catch(IllegalArgumentException e){e.printStackTrace();}
-        // A null season opens nothing. The dialog is already closed, so the splash stays on
+        // A null activity opens nothing. The dialog is already closed, so the splash stays on
         // screen.
-        if (season != null) {
+        if (activity != null) {
             try {
                 // A null industry throws here. The catch swallows it, and no screen opens.
                 if (industry.equalsIgnoreCase("webSeries")) {
@@ -1579,15 +1579,15 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
                     intent.putExtra("episodeNo", latest);
-                    intent.putExtra("activity", season);
-                    intent.putExtra("videoUrl", a);
-                    intent.putExtra("urlSecond", a1);
-                    intent.putExtra("downloadUrlFirst", b1);
-                    intent.putExtra("downloadUrlSecond", b2);
-                    intent.putExtra("directLinkFirst", c1);
-                    intent.putExtra("directLinkSecond", c2);
+                    intent.putExtra("activity", activity);
+                    intent.putExtra("videoUrl", videoUrlFirst);
+                    intent.putExtra("urlSecond", videoUrlSecond);
+                    intent.putExtra("downloadUrlFirst", downloadUrlFirst);
+                    intent.putExtra("downloadUrlSecond", downloadUrlSecond);
+                    intent.putExtra("directLinkFirst", directLinkFirst);
+                    intent.putExtra("directLinkSecond", directLinkSecond);
                     intent.putExtra("flag", "1");
-                    intent.putExtra("fullName", ab);
+                    intent.putExtra("fullName", movieName);
                     intent.putExtra("season", path);
                     intent.putExtra("recentBackFlag", 5);
                     startActivity(intent);
@@ -1595,13 +1595,13 @@ public class SplashActivity extends AppCompatActivity {
 
                 } else {
                     Intent intent = new Intent(SplashActivity.this, DetailActivity.class);
-                    intent.putExtra("url", a);
-                    intent.putExtra("urlSecond", a1);
-                    intent.putExtra("downloadUrlFirst", b1);
-                    intent.putExtra("downloadUrlSecond", b2);
-                    intent.putExtra("directLinkFirst", c1);
-                    intent.putExtra("directLinkSecond", c2);
-                    intent.putExtra("movieName", ab);
+                    intent.putExtra("url", videoUrlFirst);
+                    intent.putExtra("urlSecond", videoUrlSecond);
+                    intent.putExtra("downloadUrlFirst", downloadUrlFirst);
+                    intent.putExtra("downloadUrlSecond", downloadUrlSecond);
+                    intent.putExtra("directLinkFirst", directLinkFirst);
+                    intent.putExtra("directLinkSecond", directLinkSecond);
+                    intent.putExtra("movieName", movieName);
                     intent.putExtra("backFlag", 5);
                     intent.putExtra("key", key);
                     intent.putExtra("path", path);
@@ -1611,7 +1611,7 @@ public class SplashActivity extends AppCompatActivity {
                     intent.putExtra("driveImageHorizontalPoster", horimageDriveUrl);
                     intent.putExtra("driveImageVerticalPoster", vertimageDriveUrl);
                     intent.putExtra("Catergory", category);
-                    intent.putExtra("activity", season);
+                    intent.putExtra("activity", activity);
                     intent.putExtra("rating", rating);
                     intent.putExtra("Industry", industry);
                     intent.putExtra("latestCatergory", "false");
