@@ -382,10 +382,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        CoordinatorLayout l =  findViewById(R.id.firstRootLayout);
+        CoordinatorLayout rootLayout =  findViewById(R.id.firstRootLayout);
         // Any touch on the root closes the server chooser and brings back the cross and play
         // buttons. Returning true consumes the touch.
-        l.setOnTouchListener(new View.OnTouchListener() {
+        rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -913,12 +913,12 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                             if(episode != position+1) {
 
-                                JustAddedMessages song = episodeMessage.get(position);
-                                if (song != null) {
+                                JustAddedMessages entry = episodeMessage.get(position);
+                                if (entry != null) {
                                     // The list position becomes a 1-based episode number: position
                                     // 0 is episode "1".
-                                    startEpisodeList(song.getImageUrlHorizontal(),
-                                            song.getDriveImageUrlHorizontal(), song.getKey(), song.getPath(), Integer.toString(position + 1));
+                                    startEpisodeList(entry.getImageUrlHorizontal(),
+                                            entry.getDriveImageUrlHorizontal(), entry.getKey(), entry.getPath(), Integer.toString(position + 1));
                                 }
                             }
                         }
@@ -1529,12 +1529,12 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     // Each item needs imageUrl and advertismentUrl. A missing one
                                     // throws JSONException, which ends the loop before anything is
                                     // stored.
-                                    JSONObject johnArray = jsonArray.getJSONObject(i);
+                                    JSONObject item = jsonArray.getJSONObject(i);
 
                                     try {
                                         JustAddedMessages msg = new JustAddedMessages(
-                                                johnArray.getString("imageUrl"),
-                                                johnArray.getString("advertismentUrl"));
+                                                item.getString("imageUrl"),
+                                                item.getString("advertismentUrl"));
 
                                         nativeAdLayoutItems.add(msg);
                                     } catch (NullPointerException e) {
@@ -1578,9 +1578,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
 
                 @Override
-                protected String doInBackground(String... voids) {
+                protected String doInBackground(String... params) {
                     String refer = "false";
-                    if(voids[0].equals("getAllMovieData")){
+                    if(params[0].equals("getAllMovieData")){
 
                         if(!path[0].equalsIgnoreCase("false")) {
                             // The request URL
@@ -1982,39 +1982,39 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                             try {
                                 JSONObject obj = new JSONObject(s);
                                 JSONArray jsonArray = obj.getJSONArray("webSeriesEpisodeList");
-                                List<JustAddedMessages> bannerLoadingItems = new ArrayList<>();
+                                List<JustAddedMessages> entries = new ArrayList<>();
                                 try {
                                     //Code for Reading All Json Arry Item
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                                        JSONObject johnArray = jsonArray.getJSONObject(i);
+                                        JSONObject item = jsonArray.getJSONObject(i);
                                         JustAddedMessages msg;
                                         try {
                                             // Every field is required. getString throws
                                             // JSONException on a missing one, and the catch
                                             // outside the loop ends it. The entries after it are
                                             // then dropped and no list is shown.
-                                            bannerLoadingItems.add(msg = new JustAddedMessages(
-                                                    johnArray.getString("activity"),
-                                                    johnArray.getString("ImageUrlHorizontal"),
-                                                    johnArray.getString("ImageUrlVertical"),
-                                                    johnArray.getString("videoUrl"),
-                                                    johnArray.getString("videoUrlSecond"),
-                                                    johnArray.getString("downloadUrlOne"),
-                                                    johnArray.getString("downloadUrlSecond"),
-                                                    johnArray.getString("directOne"),
-                                                    johnArray.getString("directSecond"),
-                                                    johnArray.getString("movieName"),
-                                                    johnArray.getString("catergory"),
-                                                    johnArray.getString("rating"),
-                                                    johnArray.getString("htmlFile"),
-                                                    johnArray.getString("Industry"),
-                                                    johnArray.getString("latest"),
-                                                    johnArray.getString("latestCatergory"),
-                                                    johnArray.getString("keyName"),
-                                                    johnArray.getString("pathName"),
-                                                    johnArray.getString("driveImageUrlHorizontal"),
-                                                    johnArray.getString("driveImageUrlVertical")));
+                                            entries.add(msg = new JustAddedMessages(
+                                                    item.getString("activity"),
+                                                    item.getString("ImageUrlHorizontal"),
+                                                    item.getString("ImageUrlVertical"),
+                                                    item.getString("videoUrl"),
+                                                    item.getString("videoUrlSecond"),
+                                                    item.getString("downloadUrlOne"),
+                                                    item.getString("downloadUrlSecond"),
+                                                    item.getString("directOne"),
+                                                    item.getString("directSecond"),
+                                                    item.getString("movieName"),
+                                                    item.getString("catergory"),
+                                                    item.getString("rating"),
+                                                    item.getString("htmlFile"),
+                                                    item.getString("Industry"),
+                                                    item.getString("latest"),
+                                                    item.getString("latestCatergory"),
+                                                    item.getString("keyName"),
+                                                    item.getString("pathName"),
+                                                    item.getString("driveImageUrlHorizontal"),
+                                                    item.getString("driveImageUrlVertical")));
 
 
                                         } catch (NullPointerException e) {
@@ -2029,7 +2029,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                         if (refreshLayout.isRefreshing()) {
                                             refreshLayout.setRefreshing(false);
                                         }
-                                        getDataFromAllDataAndWebSeries(WebDetailActivity.this.path, bannerLoadingItems);
+                                        getDataFromAllDataAndWebSeries(WebDetailActivity.this.path, entries);
 
                                     }catch (OutOfMemoryError e4) {
                                         e4.printStackTrace();
@@ -2059,8 +2059,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
 
                     @Override
-                    protected String doInBackground(String... voids) {
-                        if(voids[0].equals("getAllMovieData")){
+                    protected String doInBackground(String... params) {
+                        if(params[0].equals("getAllMovieData")){
 
                             if(!path[0].equalsIgnoreCase("false")) {
                                 // The request URL
@@ -2139,20 +2139,20 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
         String savedPath = "false";
-        boolean firebaseurl = true;
+        boolean urlMissing = true;
         try {
             SharedPreferences myuuid = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             savedPath = myuuid.getString("movie", "false");
             if (!savedPath.equalsIgnoreCase("false")) {
-                firebaseurl = false;
+                urlMissing = false;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        if (!firebaseurl) {
+        if (!urlMissing) {
 
             if (!savedPath.equalsIgnoreCase("false")) {
 
@@ -2243,7 +2243,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
      * videoUrl "FALSE", the same key, another path, and a path other than "Complete". The selected
      * episode's links and images become this screen's fields.
      */
-    private void getDataFromAllDataAndWebSeries(String path,List<JustAddedMessages> bannerLoadingItems) {
+    private void getDataFromAllDataAndWebSeries(String path,List<JustAddedMessages> entries) {
 
 
         try {
@@ -2258,7 +2258,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     ("BewafAllValues",
                             Context.MODE_PRIVATE).edit();
             Gson gson = new Gson();
-            String json1 = gson.toJson(bannerLoadingItems);
+            String json1 = gson.toJson(entries);
             editor.putString("playerSuggestionList", json1);
             editor.apply();
 
@@ -2272,19 +2272,19 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             short episode = 0;
 
             // A null list or key leaves both rows empty.
-            if(bannerLoadingItems != null && key != null) {
-                for (i = 0; i < bannerLoadingItems.size(); i++) {
+            if(entries != null && key != null) {
+                for (i = 0; i < entries.size(); i++) {
 
-                    JustAddedMessages song = bannerLoadingItems.get(i);
-                    if(!song.getLatest().equalsIgnoreCase("FALSE")) {
-                        if (song.getKey().equalsIgnoreCase(key)) {
-                            if (song.getPath().equalsIgnoreCase(path)) {
+                    JustAddedMessages entry = entries.get(i);
+                    if(!entry.getLatest().equalsIgnoreCase("FALSE")) {
+                        if (entry.getKey().equalsIgnoreCase(key)) {
+                            if (entry.getPath().equalsIgnoreCase(path)) {
 
                                 episode++;
                                 try {
-                                    latest = song.getLatest();
+                                    latest = entry.getLatest();
                                     path1 = path;
-                                    episodeMessage.add(bannerLoadingItems.get(i));
+                                    episodeMessage.add(entries.get(i));
                                     // An empty episodeNo selects the first matching episode.
                                     // Otherwise episodeNo must equal the running count as plain
                                     // decimal text: "3" selects the third match. "03" or
@@ -2292,39 +2292,39 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     // values.
                                     if ((episodeNo.equalsIgnoreCase("")) && episode == 1) {
 
-                                        activity = song.getActivity();
-                                        videoUrl = song.getVideoUrl();
-                                        videoUrlSecond = song.getVideoUrlSecond();
-                                        htmlFile = song.getHtmlFile();
-                                        horizontalImage = song.getImageUrlHorizontal();
-                                        verticalImage = song.getImageUrlVertical();
-                                        driveHorizontalImage = song.getDriveImageUrlHorizontal();
-                                        driveVerticalImage = song.getDriveImageUrlVertical();
-                                        downloadUrlFirst = song.getDownloadUrlFirst();
-                                        downloadUrlSecond = song.getDownloadUrlSecond();
-                                        directLinkFirst = song.getDirectLinkFirst();
-                                        directLinkSecond = song.getDirectLinkSecond();
-                                        catergory = song.getCatergory();
+                                        activity = entry.getActivity();
+                                        videoUrl = entry.getVideoUrl();
+                                        videoUrlSecond = entry.getVideoUrlSecond();
+                                        htmlFile = entry.getHtmlFile();
+                                        horizontalImage = entry.getImageUrlHorizontal();
+                                        verticalImage = entry.getImageUrlVertical();
+                                        driveHorizontalImage = entry.getDriveImageUrlHorizontal();
+                                        driveVerticalImage = entry.getDriveImageUrlVertical();
+                                        downloadUrlFirst = entry.getDownloadUrlFirst();
+                                        downloadUrlSecond = entry.getDownloadUrlSecond();
+                                        directLinkFirst = entry.getDirectLinkFirst();
+                                        directLinkSecond = entry.getDirectLinkSecond();
+                                        catergory = entry.getCatergory();
                                         // latestCatergory takes the entry's rating. It is shown in
                                         // brackets after the episode label when it is neither
                                         // empty nor "FALSE".
-                                        latestCatergory = song.getRating();
+                                        latestCatergory = entry.getRating();
                                     } else if (episodeNo.equalsIgnoreCase(Integer.toString(episode))) {
 
-                                        activity = song.getActivity();
-                                        videoUrl = song.getVideoUrl();
-                                        videoUrlSecond = song.getVideoUrlSecond();
-                                        htmlFile = song.getHtmlFile();
-                                        horizontalImage = song.getImageUrlHorizontal();
-                                        verticalImage = song.getImageUrlVertical();
-                                        driveHorizontalImage = song.getDriveImageUrlHorizontal();
-                                        driveVerticalImage = song.getDriveImageUrlVertical();
-                                        downloadUrlFirst = song.getDownloadUrlFirst();
-                                        downloadUrlSecond = song.getDownloadUrlSecond();
-                                        directLinkFirst = song.getDirectLinkFirst();
-                                        directLinkSecond = song.getDirectLinkSecond();
-                                        catergory = song.getCatergory();
-                                        latestCatergory = song.getRating();
+                                        activity = entry.getActivity();
+                                        videoUrl = entry.getVideoUrl();
+                                        videoUrlSecond = entry.getVideoUrlSecond();
+                                        htmlFile = entry.getHtmlFile();
+                                        horizontalImage = entry.getImageUrlHorizontal();
+                                        verticalImage = entry.getImageUrlVertical();
+                                        driveHorizontalImage = entry.getDriveImageUrlHorizontal();
+                                        driveVerticalImage = entry.getDriveImageUrlVertical();
+                                        downloadUrlFirst = entry.getDownloadUrlFirst();
+                                        downloadUrlSecond = entry.getDownloadUrlSecond();
+                                        directLinkFirst = entry.getDirectLinkFirst();
+                                        directLinkSecond = entry.getDirectLinkSecond();
+                                        catergory = entry.getCatergory();
+                                        latestCatergory = entry.getRating();
                                     }
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -2335,15 +2335,15 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                     // Season entries are recognised by a videoUrl of "FALSE". The current season
                     // and any "Complete" path are left out.
-                    if(song.getIndustry().equalsIgnoreCase("webSeries")){
+                    if(entry.getIndustry().equalsIgnoreCase("webSeries")){
 
-                        if(song.getVideoUrl().equalsIgnoreCase("FALSE")) {
-                            if (song.getKey().equalsIgnoreCase(key)) {
-                                if(!song.getPath().equalsIgnoreCase(path)) {
+                        if(entry.getVideoUrl().equalsIgnoreCase("FALSE")) {
+                            if (entry.getKey().equalsIgnoreCase(key)) {
+                                if(!entry.getPath().equalsIgnoreCase(path)) {
 
-                                    if (!song.getPath().equalsIgnoreCase("Complete")) {
+                                    if (!entry.getPath().equalsIgnoreCase("Complete")) {
                                         try {
-                                            seasonMessage.add(bannerLoadingItems.get(i));
+                                            seasonMessage.add(entries.get(i));
                                         }catch (NullPointerException e){
                                             e.printStackTrace();
                                         }
@@ -2573,7 +2573,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         seasonList1 = new ArrayList<>();
         // With one season there is nothing to order.
         if(seasonMessage.size() > 1) {
-            String[] string = new String[seasonMessage.size()];
+            String[] seasonLabels = new String[seasonMessage.size()];
             for (int i = 0; i < seasonMessage.size(); i++) {
                 JustAddedMessages s = seasonMessage.get(i);
                 try {
@@ -2600,13 +2600,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
             for (int i = 0; i < seasonMessage.size(); i++) {
                 try {
-                    string[i] = "S"+seasonListNumber[i];
+                    seasonLabels[i] = "S"+seasonListNumber[i];
                 }catch (NumberFormatException e){
                     e.printStackTrace();
                 }
             }
 
-            for (String s : string) {
+            for (String s : seasonLabels) {
 
                 for (int i = 0; i < seasonMessage.size(); i++) {
                     if (s.equalsIgnoreCase(seasonMessage.get(i).getPath())) {
@@ -2795,17 +2795,17 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         String refer=myRef.getString("myRefer","PRI98036");
 
         String url="false";
-        boolean firebaseurl =true;
+        boolean urlMissing =true;
         try{
             SharedPreferences versionName = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             url=versionName.getString("recent","false");
-            if(!url.equalsIgnoreCase("false")) firebaseurl=false;
+            if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
         }catch (NullPointerException e){e.printStackTrace();}
 
-        if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
+        if(!urlMissing&&!url.equalsIgnoreCase("false")) {
 
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
             final String startingPath = url;
@@ -2957,18 +2957,18 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
 
         String url="false";
-        boolean firebaseurl =true;
+        boolean urlMissing =true;
         try{
             SharedPreferences versionName = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             url=versionName.getString("recent","false");
-            if(!url.equalsIgnoreCase("false")) firebaseurl=false;
+            if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
 
         }catch (NullPointerException e){e.printStackTrace();}
 
-        if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
+        if(!urlMissing&&!url.equalsIgnoreCase("false")) {
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
             final String startingPath = url;
 
@@ -3039,18 +3039,18 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         String refer=myRef.getString("myRefer","PRI98036");
 
         String url="false";
-        boolean firebaseurl =true;
+        boolean urlMissing =true;
         try{
             SharedPreferences versionName = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             url=versionName.getString("recent","false");
-            if(!url.equalsIgnoreCase("false")) firebaseurl=false;
+            if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
 
         }catch (NullPointerException e){e.printStackTrace();}
 
-        if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
+        if(!urlMissing&&!url.equalsIgnoreCase("false")) {
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
 
             // One read per shown episode; refListener stays the save listener's own.
