@@ -1570,8 +1570,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                             path[0] = "https://backend." + domain.get(0) + ".example/";
                             domain.remove(0);
-                            loginUser lu = new loginUser();
-                            lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                            new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
                         }
                     }
                 }
@@ -1637,8 +1636,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             }
 
 
-            loginUser lu = new loginUser();
-            lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+            new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
         }catch (NullPointerException e){ e.printStackTrace(); }
 
     }
@@ -1988,13 +1986,12 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         JSONObject item = jsonArray.getJSONObject(i);
-                                        JustAddedMessages msg;
                                         try {
                                             // Every field is required. getString throws
                                             // JSONException on a missing one, and the catch
                                             // outside the loop ends it. The entries after it are
                                             // then dropped and no list is shown.
-                                            entries.add(msg = new JustAddedMessages(
+                                            entries.add(new JustAddedMessages(
                                                     item.getString("activity"),
                                                     item.getString("ImageUrlHorizontal"),
                                                     item.getString("ImageUrlVertical"),
@@ -2051,8 +2048,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                 path[0] = "https://backend." + domain.get(0) + ".example/";
                                 domain.remove(0);
-                                loginUser lu = new loginUser();
-                                lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                                new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
                             }
                         }
                     }
@@ -2122,8 +2118,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                 }
 
-                loginUser lu = new loginUser();
-                lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
             }catch (RejectedExecutionException e){
                 e.printStackTrace();
             }
@@ -2375,15 +2370,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     stringBuilder.insert(1, "eason-");
 
                     path1 = stringBuilder.toString();
-                    String title = key + " " + path1 + " Episode " + episodeNo;
-                    saveMovieName = title;
+                    saveMovieName = key + " " + path1 + " Episode " + episodeNo;
                     seasonNameText.setText(path1);
 
                     if (episodeNo.equalsIgnoreCase("Complete")) {
                         episodeText.setVisibility(View.GONE);
 
-                        String title1 = key + " " + path1 + " Complete";
-                        saveMovieName = title1;
+                        saveMovieName = key + " " + path1 + " Complete";
                         episodeNameText.setText("Complete");
                     }else {
 
@@ -2427,8 +2420,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
-                    String title1 = key + " " + path + " Complete";
-                    saveMovieName = title1;
+                    saveMovieName = key + " " + path + " Complete";
 
                     if(!latestCatergory.equalsIgnoreCase("FALSE") && !latestCatergory.equalsIgnoreCase("")) {
                         seasonNameText.setText(path);
@@ -2453,8 +2445,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                 e.printStackTrace();
                             }
                         }
-                        String title1 = key + " " + path + " Episode 1";
-                        saveMovieName = title1;
+                        saveMovieName = key + " " + path + " Episode 1";
                         seasonNameText.setText(path);
 
                         if(!latestCatergory.equalsIgnoreCase("FALSE") && !latestCatergory.equalsIgnoreCase("")) {
