@@ -2755,11 +2755,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                         if (task.isSuccessful()) {
 
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 refer_link = Objects.requireNonNull(task.getResult()).getShortLink();
                             }
 
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Objects.requireNonNull(task.getResult()).getPreviewLink();
                             }
 

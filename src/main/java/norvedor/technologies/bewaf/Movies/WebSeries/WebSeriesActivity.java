@@ -859,10 +859,9 @@ public class WebSeriesActivity extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // In ViewPager, state 1 is dragging and 2 is settling. A touch pauses auto-scroll,
-                // and it restarts once the page settles.
-                if(state == 1){ AutoStopScroll();
-                }else if (state == 2){ AutoStartScroll(); }
+                // A touch pauses auto-scroll, and it restarts once the page settles.
+                if(state == ViewPager.SCROLL_STATE_DRAGGING){ AutoStopScroll();
+                }else if (state == ViewPager.SCROLL_STATE_SETTLING){ AutoStartScroll(); }
             }
         });
         AutoStartScroll();
