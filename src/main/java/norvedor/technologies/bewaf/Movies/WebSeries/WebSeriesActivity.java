@@ -331,10 +331,10 @@ public class WebSeriesActivity extends Fragment {
     private void moreData(){
         {
             loadmore = true;
-            String[] latestYear = new String[] {"Latest","Popular"};
-            String[]  topfiveKSA = new String[] { "Thriller", "Action", "Mystery", "Crime", "Drama", "Romance", "Hot", "Horror", "Animated", "Fantasy", "Comedy" };
-            String[]  topfive = new String[11];
-            String[]  topTen = new String[13];
+            String[] baseCategories = new String[] {"Latest","Popular"};
+            String[]  genres = new String[] { "Thriller", "Action", "Mystery", "Crime", "Drama", "Romance", "Hot", "Horror", "Animated", "Fantasy", "Comedy" };
+            String[]  shuffledGenres = new String[11];
+            String[]  categories = new String[13];
             // Returns the values 0 to 10 in random order, each exactly once, so every genre is
             // used once.
             ArrayList<Integer> num = getRandomNonRepeatingIntegers(11, 0, 10);
@@ -342,13 +342,13 @@ public class WebSeriesActivity extends Fragment {
                 int value = num.get(i);
                 if (value>10){value=11;}
                 try {
-                    topfive[i] = topfiveKSA[value];
+                    shuffledGenres[i] = genres[value];
                 } catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();}
             }
-            System.arraycopy( latestYear, 0, topTen, 0, 2 );
-            // Fills slots 2 to 12 from topfive 0 to 10; both ranges hold 11 entries.
-            int counter = 0; for(int i = 2; i < 13; i++) { try { topTen[i] = topfive[counter++]; } catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();} }
-            staticCatergoryList = topTen;
+            System.arraycopy( baseCategories, 0, categories, 0, 2 );
+            // Fills slots 2 to 12 from shuffledGenres 0 to 10; both ranges hold 11 entries.
+            int counter = 0; for(int i = 2; i < 13; i++) { try { categories[i] = shuffledGenres[counter++]; } catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();} }
+            staticCatergoryList = categories;
         }
         // endProgressBar
         refreshPage.setRefreshing(false);
