@@ -75,7 +75,7 @@ import norvedor.technologies.bewaf.R;
  * Firebase or from the own server, chosen by the "databaseUseOrNot" preference.
  */
 public class WebSeriesActivity extends Fragment {
-     private InfiniteViewPager mSlideViewPager; private static List<norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages> webListMessages;  private Handler handler; private Runnable runnable; private LinearLayoutManager layoutManager;  private List<JustAddedMessages> list;  private PagerAdapter pageAdapter;  private AppBarLayout appBarLayout;  private static boolean loadmore = false; private static boolean startFlag = true;  private RecyclerView recyclerView;  private CountDownTimer countDownTimer; private SwipeRefreshLayout refreshPage; private static String[] staticCatergoryList; private static int imagePosition = 0;  private CountDownTimer loadDataTimer;  private AVLoadingIndicatorView loadingBar; private boolean scrollImageView = true; private RelativeLayout scrollUpImage;
+     private InfiniteViewPager mSlideViewPager; private static List<JustAddedMessages> webListMessages;  private Handler handler; private Runnable runnable; private LinearLayoutManager layoutManager;  private List<JustAddedMessages> list;  private PagerAdapter pageAdapter;  private AppBarLayout appBarLayout;  private static boolean loadmore = false; private static boolean startFlag = true;  private RecyclerView recyclerView;  private CountDownTimer countDownTimer; private SwipeRefreshLayout refreshPage; private static String[] staticCatergoryList; private static int imagePosition = 0;  private CountDownTimer loadDataTimer;  private AVLoadingIndicatorView loadingBar; private boolean scrollImageView = true; private RelativeLayout scrollUpImage;
     private Firebase bannerRef; private com.firebase.client.ValueEventListener bannerListener;
     // mainCode
     @Override
@@ -872,7 +872,7 @@ public class WebSeriesActivity extends Fragment {
         // on the old handler could no longer be removed, and two auto-scroll loops would run at
         // once.
         AutoStopScroll(); handler = new Handler(); final int time_interval = 5000;
-        Runnable Update = new Runnable() {
+        runnable = new Runnable() {
             public void run() {
                 try {
                     // The position wraps to 0 only once it has reached the adapter's count;
@@ -890,7 +890,6 @@ public class WebSeriesActivity extends Fragment {
                 handler.postDelayed(this, time_interval);
             }
         };
-        runnable = Update;
         handler.postDelayed(runnable, time_interval);
     }
     // PositionStop
