@@ -1136,10 +1136,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
         try{
 
-            SharedPreferences myuuid = Objects.requireNonNull(this).getSharedPreferences
+            SharedPreferences prefs = Objects.requireNonNull(this).getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            savedPath = myuuid.getString("mixData", "false");
+            savedPath = prefs.getString("mixData", "false");
 
         }catch (NullPointerException e){e.printStackTrace();}
 
@@ -1340,7 +1340,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             textView.setVisibility(View.VISIBLE);
             recomendedList.setVisibility(View.VISIBLE);
 
-            SharedPreferences versionName = getSharedPreferences
+            SharedPreferences prefs = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             List<JustAddedMessages> webseries;
@@ -1348,7 +1348,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             String json;
             // Suggestions come from the webSeriesList JSON cached in preferences. A missing value
             // or JSON null gives an empty list and no grid.
-            json = versionName.getString("webSeriesList", null);
+            json = prefs.getString("webSeriesList", null);
             Type type = new TypeToken<List<JustAddedMessages>>() {}.getType();
             if (json != null) {
                 webseries = gson.fromJson(json, type);
@@ -1651,11 +1651,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
         List<JustAddedMessages> bannerLayoutItems;
         try {
-            SharedPreferences versionName = getSharedPreferences
+            SharedPreferences prefs = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String json = versionName.getString("nativeAdLayoutList", null);
+            String json = prefs.getString("nativeAdLayoutList", null);
             Type type = new TypeToken<List<JustAddedMessages>>() {}.getType();
             if (json != null) {
                 bannerLayoutItems = gson.fromJson(json, type);
@@ -2136,10 +2136,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         String savedPath = "false";
         boolean urlMissing = true;
         try {
-            SharedPreferences myuuid = getSharedPreferences
+            SharedPreferences prefs = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            savedPath = myuuid.getString("movie", "false");
+            savedPath = prefs.getString("movie", "false");
             if (!savedPath.equalsIgnoreCase("false")) {
                 urlMissing = false;
             }
@@ -2780,18 +2780,18 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
     private void saveVideotoDatabase(){
 
-        SharedPreferences myRef = this.getSharedPreferences
+        SharedPreferences prefs = this.getSharedPreferences
                 ("BewafAllValues",
                         Context.MODE_PRIVATE);
-        String refer=myRef.getString("myRefer","PRI98036");
+        String refer=prefs.getString("myRefer","PRI98036");
 
         String url="false";
         boolean urlMissing =true;
         try{
-            SharedPreferences versionName = this.getSharedPreferences
+            SharedPreferences urlPrefs = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            url=versionName.getString("recent","false");
+            url=urlPrefs.getString("recent","false");
             if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
         }catch (NullPointerException e){e.printStackTrace();}
@@ -2941,19 +2941,19 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
     private void deleteVideoToDatabase(String favouritekey){
 
-        SharedPreferences myRef = this.getSharedPreferences
+        SharedPreferences prefs = this.getSharedPreferences
                 ("BewafAllValues",
                         Context.MODE_PRIVATE);
-        String refer=myRef.getString("myRefer","PRI98036");
+        String refer=prefs.getString("myRefer","PRI98036");
 
 
         String url="false";
         boolean urlMissing =true;
         try{
-            SharedPreferences versionName = this.getSharedPreferences
+            SharedPreferences urlPrefs = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            url=versionName.getString("recent","false");
+            url=urlPrefs.getString("recent","false");
             if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
 
@@ -3024,18 +3024,18 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
     private void checkVideoSaveAlreadyORNot(){
 
 
-        SharedPreferences myRef = this.getSharedPreferences
+        SharedPreferences prefs = this.getSharedPreferences
                 ("BewafAllValues",
                         Context.MODE_PRIVATE);
-        String refer=myRef.getString("myRefer","PRI98036");
+        String refer=prefs.getString("myRefer","PRI98036");
 
         String url="false";
         boolean urlMissing =true;
         try{
-            SharedPreferences versionName = this.getSharedPreferences
+            SharedPreferences urlPrefs = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            url=versionName.getString("recent","false");
+            url=urlPrefs.getString("recent","false");
             if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
 
