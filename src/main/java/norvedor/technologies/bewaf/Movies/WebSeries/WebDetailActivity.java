@@ -1519,8 +1519,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                         //parsing the response
 
                         try {
-                            JSONObject obj = new JSONObject(s);
-                            JSONArray jsonArray = obj.getJSONArray("nativeAdList");
+                            JSONObject response = new JSONObject(s);
+                            JSONArray jsonArray = response.getJSONArray("nativeAdList");
                             List<JustAddedMessages> nativeAdLayoutItems = new ArrayList<>();
                             try {
                                 //Code for Reading All Json Arry Item
@@ -1978,8 +1978,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                             }
 
                             try {
-                                JSONObject obj = new JSONObject(s);
-                                JSONArray jsonArray = obj.getJSONArray("webSeriesEpisodeList");
+                                JSONObject response = new JSONObject(s);
+                                JSONArray jsonArray = response.getJSONArray("webSeriesEpisodeList");
                                 List<JustAddedMessages> entries = new ArrayList<>();
                                 try {
                                     //Code for Reading All Json Arry Item
@@ -2804,11 +2804,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             refListener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    int d = (int) dataSnapshot.getChildrenCount();
-                    if (d > 50) {
+                    int savedCount = (int) dataSnapshot.getChildrenCount();
+                    if (savedCount > 50) {
                         int i =0;
                         String earlyDate="false";
-                        String[] years=new String[d];
+                        String[] years=new String[savedCount];
                         for (DataSnapshot usersnapshot: dataSnapshot.getChildren()) {
                             earlyDate=usersnapshot.getKey();
                             years[i]=earlyDate;
