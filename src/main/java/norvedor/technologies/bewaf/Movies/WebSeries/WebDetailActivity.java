@@ -382,10 +382,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        CoordinatorLayout l =  findViewById(R.id.firstRootLayout);
+        CoordinatorLayout rootLayout =  findViewById(R.id.firstRootLayout);
         // Any touch on the root closes the server chooser and brings back the cross and play
         // buttons. Returning true consumes the touch.
-        l.setOnTouchListener(new View.OnTouchListener() {
+        rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -913,12 +913,12 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                             if(episode != position+1) {
 
-                                JustAddedMessages song = episodeMessage.get(position);
-                                if (song != null) {
+                                JustAddedMessages entry = episodeMessage.get(position);
+                                if (entry != null) {
                                     // The list position becomes a 1-based episode number: position
                                     // 0 is episode "1".
-                                    startEpisodeList(song.getImageUrlHorizontal(),
-                                            song.getDriveImageUrlHorizontal(), song.getKey(), song.getPath(), Integer.toString(position + 1));
+                                    startEpisodeList(entry.getImageUrlHorizontal(),
+                                            entry.getDriveImageUrlHorizontal(), entry.getKey(), entry.getPath(), Integer.toString(position + 1));
                                 }
                             }
                         }
@@ -1136,10 +1136,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
         try{
 
-            SharedPreferences myuuid = Objects.requireNonNull(this).getSharedPreferences
+            SharedPreferences prefs = Objects.requireNonNull(this).getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            savedPath = myuuid.getString("mixData", "false");
+            savedPath = prefs.getString("mixData", "false");
 
         }catch (NullPointerException e){e.printStackTrace();}
 
@@ -1340,7 +1340,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             textView.setVisibility(View.VISIBLE);
             recomendedList.setVisibility(View.VISIBLE);
 
-            SharedPreferences versionName = getSharedPreferences
+            SharedPreferences prefs = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             List<JustAddedMessages> webseries;
@@ -1348,7 +1348,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             String json;
             // Suggestions come from the webSeriesList JSON cached in preferences. A missing value
             // or JSON null gives an empty list and no grid.
-            json = versionName.getString("webSeriesList", null);
+            json = prefs.getString("webSeriesList", null);
             Type type = new TypeToken<List<JustAddedMessages>>() {}.getType();
             if (json != null) {
                 webseries = gson.fromJson(json, type);
@@ -1519,8 +1519,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                         //parsing the response
 
                         try {
-                            JSONObject obj = new JSONObject(s);
-                            JSONArray jsonArray = obj.getJSONArray("nativeAdList");
+                            JSONObject response = new JSONObject(s);
+                            JSONArray jsonArray = response.getJSONArray("nativeAdList");
                             List<JustAddedMessages> nativeAdLayoutItems = new ArrayList<>();
                             try {
                                 //Code for Reading All Json Arry Item
@@ -1529,12 +1529,12 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     // Each item needs imageUrl and advertismentUrl. A missing one
                                     // throws JSONException, which ends the loop before anything is
                                     // stored.
-                                    JSONObject johnArray = jsonArray.getJSONObject(i);
+                                    JSONObject item = jsonArray.getJSONObject(i);
 
                                     try {
                                         JustAddedMessages msg = new JustAddedMessages(
-                                                johnArray.getString("imageUrl"),
-                                                johnArray.getString("advertismentUrl"));
+                                                item.getString("imageUrl"),
+                                                item.getString("advertismentUrl"));
 
                                         nativeAdLayoutItems.add(msg);
                                     } catch (NullPointerException e) {
@@ -1570,17 +1570,16 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                             path[0] = "https://backend." + domain.get(0) + ".example/";
                             domain.remove(0);
-                            loginUser lu = new loginUser();
-                            lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                            new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
                         }
                     }
                 }
 
 
                 @Override
-                protected String doInBackground(String... voids) {
+                protected String doInBackground(String... params) {
                     String refer = "false";
-                    if(voids[0].equals("getAllMovieData")){
+                    if(params[0].equals("getAllMovieData")){
 
                         if(!path[0].equalsIgnoreCase("false")) {
                             // The request URL
@@ -1637,8 +1636,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             }
 
 
-            loginUser lu = new loginUser();
-            lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+            new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
         }catch (NullPointerException e){ e.printStackTrace(); }
 
     }
@@ -1653,11 +1651,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
         List<JustAddedMessages> bannerLayoutItems;
         try {
-            SharedPreferences versionName = getSharedPreferences
+            SharedPreferences prefs = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String json = versionName.getString("nativeAdLayoutList", null);
+            String json = prefs.getString("nativeAdLayoutList", null);
             Type type = new TypeToken<List<JustAddedMessages>>() {}.getType();
             if (json != null) {
                 bannerLayoutItems = gson.fromJson(json, type);
@@ -1980,41 +1978,40 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                             }
 
                             try {
-                                JSONObject obj = new JSONObject(s);
-                                JSONArray jsonArray = obj.getJSONArray("webSeriesEpisodeList");
-                                List<JustAddedMessages> bannerLoadingItems = new ArrayList<>();
+                                JSONObject response = new JSONObject(s);
+                                JSONArray jsonArray = response.getJSONArray("webSeriesEpisodeList");
+                                List<JustAddedMessages> entries = new ArrayList<>();
                                 try {
                                     //Code for Reading All Json Arry Item
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                                        JSONObject johnArray = jsonArray.getJSONObject(i);
-                                        JustAddedMessages msg;
+                                        JSONObject item = jsonArray.getJSONObject(i);
                                         try {
                                             // Every field is required. getString throws
                                             // JSONException on a missing one, and the catch
                                             // outside the loop ends it. The entries after it are
                                             // then dropped and no list is shown.
-                                            bannerLoadingItems.add(msg = new JustAddedMessages(
-                                                    johnArray.getString("activity"),
-                                                    johnArray.getString("ImageUrlHorizontal"),
-                                                    johnArray.getString("ImageUrlVertical"),
-                                                    johnArray.getString("videoUrl"),
-                                                    johnArray.getString("videoUrlSecond"),
-                                                    johnArray.getString("downloadUrlOne"),
-                                                    johnArray.getString("downloadUrlSecond"),
-                                                    johnArray.getString("directOne"),
-                                                    johnArray.getString("directSecond"),
-                                                    johnArray.getString("movieName"),
-                                                    johnArray.getString("catergory"),
-                                                    johnArray.getString("rating"),
-                                                    johnArray.getString("htmlFile"),
-                                                    johnArray.getString("Industry"),
-                                                    johnArray.getString("latest"),
-                                                    johnArray.getString("latestCatergory"),
-                                                    johnArray.getString("keyName"),
-                                                    johnArray.getString("pathName"),
-                                                    johnArray.getString("driveImageUrlHorizontal"),
-                                                    johnArray.getString("driveImageUrlVertical")));
+                                            entries.add(new JustAddedMessages(
+                                                    item.getString("activity"),
+                                                    item.getString("ImageUrlHorizontal"),
+                                                    item.getString("ImageUrlVertical"),
+                                                    item.getString("videoUrl"),
+                                                    item.getString("videoUrlSecond"),
+                                                    item.getString("downloadUrlOne"),
+                                                    item.getString("downloadUrlSecond"),
+                                                    item.getString("directOne"),
+                                                    item.getString("directSecond"),
+                                                    item.getString("movieName"),
+                                                    item.getString("catergory"),
+                                                    item.getString("rating"),
+                                                    item.getString("htmlFile"),
+                                                    item.getString("Industry"),
+                                                    item.getString("latest"),
+                                                    item.getString("latestCatergory"),
+                                                    item.getString("keyName"),
+                                                    item.getString("pathName"),
+                                                    item.getString("driveImageUrlHorizontal"),
+                                                    item.getString("driveImageUrlVertical")));
 
 
                                         } catch (NullPointerException e) {
@@ -2029,7 +2026,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                         if (refreshLayout.isRefreshing()) {
                                             refreshLayout.setRefreshing(false);
                                         }
-                                        getDataFromAllDataAndWebSeries(WebDetailActivity.this.path, bannerLoadingItems);
+                                        getDataFromAllDataAndWebSeries(WebDetailActivity.this.path, entries);
 
                                     }catch (OutOfMemoryError e4) {
                                         e4.printStackTrace();
@@ -2051,16 +2048,15 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                 path[0] = "https://backend." + domain.get(0) + ".example/";
                                 domain.remove(0);
-                                loginUser lu = new loginUser();
-                                lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                                new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
                             }
                         }
                     }
 
 
                     @Override
-                    protected String doInBackground(String... voids) {
-                        if(voids[0].equals("getAllMovieData")){
+                    protected String doInBackground(String... params) {
+                        if(params[0].equals("getAllMovieData")){
 
                             if(!path[0].equalsIgnoreCase("false")) {
                                 // The request URL
@@ -2122,8 +2118,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                 }
 
-                loginUser lu = new loginUser();
-                lu.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
+                new loginUser().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, "getAllMovieData");
             }catch (RejectedExecutionException e){
                 e.printStackTrace();
             }
@@ -2139,20 +2134,20 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
         String savedPath = "false";
-        boolean firebaseurl = true;
+        boolean urlMissing = true;
         try {
-            SharedPreferences myuuid = getSharedPreferences
+            SharedPreferences prefs = getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            savedPath = myuuid.getString("movie", "false");
+            savedPath = prefs.getString("movie", "false");
             if (!savedPath.equalsIgnoreCase("false")) {
-                firebaseurl = false;
+                urlMissing = false;
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        if (!firebaseurl) {
+        if (!urlMissing) {
 
             if (!savedPath.equalsIgnoreCase("false")) {
 
@@ -2243,7 +2238,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
      * videoUrl "FALSE", the same key, another path, and a path other than "Complete". The selected
      * episode's links and images become this screen's fields.
      */
-    private void getDataFromAllDataAndWebSeries(String path,List<JustAddedMessages> bannerLoadingItems) {
+    private void getDataFromAllDataAndWebSeries(String path,List<JustAddedMessages> entries) {
 
 
         try {
@@ -2258,7 +2253,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     ("BewafAllValues",
                             Context.MODE_PRIVATE).edit();
             Gson gson = new Gson();
-            String json1 = gson.toJson(bannerLoadingItems);
+            String json1 = gson.toJson(entries);
             editor.putString("playerSuggestionList", json1);
             editor.apply();
 
@@ -2272,19 +2267,19 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             short episode = 0;
 
             // A null list or key leaves both rows empty.
-            if(bannerLoadingItems != null && key != null) {
-                for (i = 0; i < bannerLoadingItems.size(); i++) {
+            if(entries != null && key != null) {
+                for (i = 0; i < entries.size(); i++) {
 
-                    JustAddedMessages song = bannerLoadingItems.get(i);
-                    if(!song.getLatest().equalsIgnoreCase("FALSE")) {
-                        if (song.getKey().equalsIgnoreCase(key)) {
-                            if (song.getPath().equalsIgnoreCase(path)) {
+                    JustAddedMessages entry = entries.get(i);
+                    if(!entry.getLatest().equalsIgnoreCase("FALSE")) {
+                        if (entry.getKey().equalsIgnoreCase(key)) {
+                            if (entry.getPath().equalsIgnoreCase(path)) {
 
                                 episode++;
                                 try {
-                                    latest = song.getLatest();
+                                    latest = entry.getLatest();
                                     path1 = path;
-                                    episodeMessage.add(bannerLoadingItems.get(i));
+                                    episodeMessage.add(entries.get(i));
                                     // An empty episodeNo selects the first matching episode.
                                     // Otherwise episodeNo must equal the running count as plain
                                     // decimal text: "3" selects the third match. "03" or
@@ -2292,39 +2287,39 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     // values.
                                     if ((episodeNo.equalsIgnoreCase("")) && episode == 1) {
 
-                                        activity = song.getActivity();
-                                        videoUrl = song.getVideoUrl();
-                                        videoUrlSecond = song.getVideoUrlSecond();
-                                        htmlFile = song.getHtmlFile();
-                                        horizontalImage = song.getImageUrlHorizontal();
-                                        verticalImage = song.getImageUrlVertical();
-                                        driveHorizontalImage = song.getDriveImageUrlHorizontal();
-                                        driveVerticalImage = song.getDriveImageUrlVertical();
-                                        downloadUrlFirst = song.getDownloadUrlFirst();
-                                        downloadUrlSecond = song.getDownloadUrlSecond();
-                                        directLinkFirst = song.getDirectLinkFirst();
-                                        directLinkSecond = song.getDirectLinkSecond();
-                                        catergory = song.getCatergory();
+                                        activity = entry.getActivity();
+                                        videoUrl = entry.getVideoUrl();
+                                        videoUrlSecond = entry.getVideoUrlSecond();
+                                        htmlFile = entry.getHtmlFile();
+                                        horizontalImage = entry.getImageUrlHorizontal();
+                                        verticalImage = entry.getImageUrlVertical();
+                                        driveHorizontalImage = entry.getDriveImageUrlHorizontal();
+                                        driveVerticalImage = entry.getDriveImageUrlVertical();
+                                        downloadUrlFirst = entry.getDownloadUrlFirst();
+                                        downloadUrlSecond = entry.getDownloadUrlSecond();
+                                        directLinkFirst = entry.getDirectLinkFirst();
+                                        directLinkSecond = entry.getDirectLinkSecond();
+                                        catergory = entry.getCatergory();
                                         // latestCatergory takes the entry's rating. It is shown in
                                         // brackets after the episode label when it is neither
                                         // empty nor "FALSE".
-                                        latestCatergory = song.getRating();
+                                        latestCatergory = entry.getRating();
                                     } else if (episodeNo.equalsIgnoreCase(Integer.toString(episode))) {
 
-                                        activity = song.getActivity();
-                                        videoUrl = song.getVideoUrl();
-                                        videoUrlSecond = song.getVideoUrlSecond();
-                                        htmlFile = song.getHtmlFile();
-                                        horizontalImage = song.getImageUrlHorizontal();
-                                        verticalImage = song.getImageUrlVertical();
-                                        driveHorizontalImage = song.getDriveImageUrlHorizontal();
-                                        driveVerticalImage = song.getDriveImageUrlVertical();
-                                        downloadUrlFirst = song.getDownloadUrlFirst();
-                                        downloadUrlSecond = song.getDownloadUrlSecond();
-                                        directLinkFirst = song.getDirectLinkFirst();
-                                        directLinkSecond = song.getDirectLinkSecond();
-                                        catergory = song.getCatergory();
-                                        latestCatergory = song.getRating();
+                                        activity = entry.getActivity();
+                                        videoUrl = entry.getVideoUrl();
+                                        videoUrlSecond = entry.getVideoUrlSecond();
+                                        htmlFile = entry.getHtmlFile();
+                                        horizontalImage = entry.getImageUrlHorizontal();
+                                        verticalImage = entry.getImageUrlVertical();
+                                        driveHorizontalImage = entry.getDriveImageUrlHorizontal();
+                                        driveVerticalImage = entry.getDriveImageUrlVertical();
+                                        downloadUrlFirst = entry.getDownloadUrlFirst();
+                                        downloadUrlSecond = entry.getDownloadUrlSecond();
+                                        directLinkFirst = entry.getDirectLinkFirst();
+                                        directLinkSecond = entry.getDirectLinkSecond();
+                                        catergory = entry.getCatergory();
+                                        latestCatergory = entry.getRating();
                                     }
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -2335,15 +2330,15 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                     // Season entries are recognised by a videoUrl of "FALSE". The current season
                     // and any "Complete" path are left out.
-                    if(song.getIndustry().equalsIgnoreCase("webSeries")){
+                    if(entry.getIndustry().equalsIgnoreCase("webSeries")){
 
-                        if(song.getVideoUrl().equalsIgnoreCase("FALSE")) {
-                            if (song.getKey().equalsIgnoreCase(key)) {
-                                if(!song.getPath().equalsIgnoreCase(path)) {
+                        if(entry.getVideoUrl().equalsIgnoreCase("FALSE")) {
+                            if (entry.getKey().equalsIgnoreCase(key)) {
+                                if(!entry.getPath().equalsIgnoreCase(path)) {
 
-                                    if (!song.getPath().equalsIgnoreCase("Complete")) {
+                                    if (!entry.getPath().equalsIgnoreCase("Complete")) {
                                         try {
-                                            seasonMessage.add(bannerLoadingItems.get(i));
+                                            seasonMessage.add(entries.get(i));
                                         }catch (NullPointerException e){
                                             e.printStackTrace();
                                         }
@@ -2375,15 +2370,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     stringBuilder.insert(1, "eason-");
 
                     path1 = stringBuilder.toString();
-                    String title = key + " " + path1 + " Episode " + episodeNo;
-                    saveMovieName = title;
+                    saveMovieName = key + " " + path1 + " Episode " + episodeNo;
                     seasonNameText.setText(path1);
 
                     if (episodeNo.equalsIgnoreCase("Complete")) {
                         episodeText.setVisibility(View.GONE);
 
-                        String title1 = key + " " + path1 + " Complete";
-                        saveMovieName = title1;
+                        saveMovieName = key + " " + path1 + " Complete";
                         episodeNameText.setText("Complete");
                     }else {
 
@@ -2427,8 +2420,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
-                    String title1 = key + " " + path + " Complete";
-                    saveMovieName = title1;
+                    saveMovieName = key + " " + path + " Complete";
 
                     if(!latestCatergory.equalsIgnoreCase("FALSE") && !latestCatergory.equalsIgnoreCase("")) {
                         seasonNameText.setText(path);
@@ -2453,8 +2445,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                 e.printStackTrace();
                             }
                         }
-                        String title1 = key + " " + path + " Episode 1";
-                        saveMovieName = title1;
+                        saveMovieName = key + " " + path + " Episode 1";
                         seasonNameText.setText(path);
 
                         if(!latestCatergory.equalsIgnoreCase("FALSE") && !latestCatergory.equalsIgnoreCase("")) {
@@ -2573,7 +2564,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         seasonList1 = new ArrayList<>();
         // With one season there is nothing to order.
         if(seasonMessage.size() > 1) {
-            String[] string = new String[seasonMessage.size()];
+            String[] seasonLabels = new String[seasonMessage.size()];
             for (int i = 0; i < seasonMessage.size(); i++) {
                 JustAddedMessages s = seasonMessage.get(i);
                 try {
@@ -2600,13 +2591,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
             for (int i = 0; i < seasonMessage.size(); i++) {
                 try {
-                    string[i] = "S"+seasonListNumber[i];
+                    seasonLabels[i] = "S"+seasonListNumber[i];
                 }catch (NumberFormatException e){
                     e.printStackTrace();
                 }
             }
 
-            for (String s : string) {
+            for (String s : seasonLabels) {
 
                 for (int i = 0; i < seasonMessage.size(); i++) {
                     if (s.equalsIgnoreCase(seasonMessage.get(i).getPath())) {
@@ -2764,11 +2755,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                         if (task.isSuccessful()) {
 
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 refer_link = Objects.requireNonNull(task.getResult()).getShortLink();
                             }
 
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Objects.requireNonNull(task.getResult()).getPreviewLink();
                             }
 
@@ -2789,23 +2780,23 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
     private void saveVideotoDatabase(){
 
-        SharedPreferences myRef = this.getSharedPreferences
+        SharedPreferences prefs = this.getSharedPreferences
                 ("BewafAllValues",
                         Context.MODE_PRIVATE);
-        String refer=myRef.getString("myRefer","PRI98036");
+        String refer=prefs.getString("myRefer","PRI98036");
 
         String url="false";
-        boolean firebaseurl =true;
+        boolean urlMissing =true;
         try{
-            SharedPreferences versionName = this.getSharedPreferences
+            SharedPreferences urlPrefs = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            url=versionName.getString("recent","false");
-            if(!url.equalsIgnoreCase("false")) firebaseurl=false;
+            url=urlPrefs.getString("recent","false");
+            if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
         }catch (NullPointerException e){e.printStackTrace();}
 
-        if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
+        if(!urlMissing&&!url.equalsIgnoreCase("false")) {
 
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
             final String startingPath = url;
@@ -2813,11 +2804,11 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             refListener = ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    int d = (int) dataSnapshot.getChildrenCount();
-                    if (d > 50) {
+                    int savedCount = (int) dataSnapshot.getChildrenCount();
+                    if (savedCount > 50) {
                         int i =0;
                         String earlyDate="false";
-                        String[] years=new String[d];
+                        String[] years=new String[savedCount];
                         for (DataSnapshot usersnapshot: dataSnapshot.getChildren()) {
                             earlyDate=usersnapshot.getKey();
                             years[i]=earlyDate;
@@ -2950,25 +2941,25 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
     private void deleteVideoToDatabase(String favouritekey){
 
-        SharedPreferences myRef = this.getSharedPreferences
+        SharedPreferences prefs = this.getSharedPreferences
                 ("BewafAllValues",
                         Context.MODE_PRIVATE);
-        String refer=myRef.getString("myRefer","PRI98036");
+        String refer=prefs.getString("myRefer","PRI98036");
 
 
         String url="false";
-        boolean firebaseurl =true;
+        boolean urlMissing =true;
         try{
-            SharedPreferences versionName = this.getSharedPreferences
+            SharedPreferences urlPrefs = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            url=versionName.getString("recent","false");
-            if(!url.equalsIgnoreCase("false")) firebaseurl=false;
+            url=urlPrefs.getString("recent","false");
+            if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
 
         }catch (NullPointerException e){e.printStackTrace();}
 
-        if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
+        if(!urlMissing&&!url.equalsIgnoreCase("false")) {
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
             final String startingPath = url;
 
@@ -3033,24 +3024,24 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
     private void checkVideoSaveAlreadyORNot(){
 
 
-        SharedPreferences myRef = this.getSharedPreferences
+        SharedPreferences prefs = this.getSharedPreferences
                 ("BewafAllValues",
                         Context.MODE_PRIVATE);
-        String refer=myRef.getString("myRefer","PRI98036");
+        String refer=prefs.getString("myRefer","PRI98036");
 
         String url="false";
-        boolean firebaseurl =true;
+        boolean urlMissing =true;
         try{
-            SharedPreferences versionName = this.getSharedPreferences
+            SharedPreferences urlPrefs = this.getSharedPreferences
                     ("BewafAllValues",
                             Context.MODE_PRIVATE);
-            url=versionName.getString("recent","false");
-            if(!url.equalsIgnoreCase("false")) firebaseurl=false;
+            url=urlPrefs.getString("recent","false");
+            if(!url.equalsIgnoreCase("false")) urlMissing=false;
 
 
         }catch (NullPointerException e){e.printStackTrace();}
 
-        if(!firebaseurl&&!url.equalsIgnoreCase("false")) {
+        if(!urlMissing&&!url.equalsIgnoreCase("false")) {
             Firebase ref = new Firebase(url + "bewafPlaylist/" + refer);
 
             // One read per shown episode; refListener stays the save listener's own.

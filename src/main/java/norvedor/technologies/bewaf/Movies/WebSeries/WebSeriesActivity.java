@@ -75,7 +75,7 @@ import norvedor.technologies.bewaf.R;
  * Firebase or from the own server, chosen by the "databaseUseOrNot" preference.
  */
 public class WebSeriesActivity extends Fragment {
-     private InfiniteViewPager mSlideViewPager; private static List<norvedor.technologies.bewaf.Movies.Movie.JustAdded.JustAddedMessages> webListMessages;  private Handler handler; private Runnable runnable; private LinearLayoutManager layoutManager;  private List<JustAddedMessages> list;  private PagerAdapter pageAdapter;  private AppBarLayout appBarLayout;  private static boolean loadmore = false; private static boolean startFlag = true;  private RecyclerView recyclerView;  private CountDownTimer countDownTimer; private SwipeRefreshLayout refreshPage; private static String[] staticCatergoryList; private static int imagePosition = 0;  private CountDownTimer loadDataTimer;  private AVLoadingIndicatorView loadingBar; private boolean scrollImageView = true; private RelativeLayout scrollUpImage;
+     private InfiniteViewPager mSlideViewPager; private static List<JustAddedMessages> webListMessages;  private Handler handler; private Runnable runnable; private LinearLayoutManager layoutManager;  private List<JustAddedMessages> list;  private PagerAdapter pageAdapter;  private AppBarLayout appBarLayout;  private static boolean loadmore = false; private static boolean startFlag = true;  private RecyclerView recyclerView;  private CountDownTimer countDownTimer; private SwipeRefreshLayout refreshPage; private static String[] staticCatergoryList; private static int imagePosition = 0;  private CountDownTimer loadDataTimer;  private AVLoadingIndicatorView loadingBar; private boolean scrollImageView = true; private RelativeLayout scrollUpImage;
     private Firebase bannerRef; private com.firebase.client.ValueEventListener bannerListener;
     // mainCode
     @Override
@@ -331,10 +331,10 @@ public class WebSeriesActivity extends Fragment {
     private void moreData(){
         {
             loadmore = true;
-            String[] latestYear = new String[] {"Latest","Popular"};
-            String[]  topfiveKSA = new String[] { "Thriller", "Action", "Mystery", "Crime", "Drama", "Romance", "Hot", "Horror", "Animated", "Fantasy", "Comedy" };
-            String[]  topfive = new String[11];
-            String[]  topTen = new String[13];
+            String[] baseCategories = new String[] {"Latest","Popular"};
+            String[]  genres = new String[] { "Thriller", "Action", "Mystery", "Crime", "Drama", "Romance", "Hot", "Horror", "Animated", "Fantasy", "Comedy" };
+            String[]  shuffledGenres = new String[11];
+            String[]  categories = new String[13];
             // Returns the values 0 to 10 in random order, each exactly once, so every genre is
             // used once.
             ArrayList<Integer> num = getRandomNonRepeatingIntegers(11, 0, 10);
@@ -342,13 +342,13 @@ public class WebSeriesActivity extends Fragment {
                 int value = num.get(i);
                 if (value>10){value=11;}
                 try {
-                    topfive[i] = topfiveKSA[value];
+                    shuffledGenres[i] = genres[value];
                 } catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();}
             }
-            System.arraycopy( latestYear, 0, topTen, 0, 2 );
-            // Fills slots 2 to 12 from topfive 0 to 10; both ranges hold 11 entries.
-            int counter = 0; for(int i = 2; i < 13; i++) { try { topTen[i] = topfive[counter++]; } catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();} }
-            staticCatergoryList = topTen;
+            System.arraycopy( baseCategories, 0, categories, 0, 2 );
+            // Fills slots 2 to 12 from shuffledGenres 0 to 10; both ranges hold 11 entries.
+            int counter = 0; for(int i = 2; i < 13; i++) { try { categories[i] = shuffledGenres[counter++]; } catch (ArrayIndexOutOfBoundsException e){e.printStackTrace();} }
+            staticCatergoryList = categories;
         }
         // endProgressBar
         refreshPage.setRefreshing(false);
@@ -859,10 +859,9 @@ public class WebSeriesActivity extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // In ViewPager, state 1 is dragging and 2 is settling. A touch pauses auto-scroll,
-                // and it restarts once the page settles.
-                if(state == 1){ AutoStopScroll();
-                }else if (state == 2){ AutoStartScroll(); }
+                // A touch pauses auto-scroll, and it restarts once the page settles.
+                if(state == ViewPager.SCROLL_STATE_DRAGGING){ AutoStopScroll();
+                }else if (state == ViewPager.SCROLL_STATE_SETTLING){ AutoStartScroll(); }
             }
         });
         AutoStartScroll();
@@ -873,7 +872,7 @@ public class WebSeriesActivity extends Fragment {
         // on the old handler could no longer be removed, and two auto-scroll loops would run at
         // once.
         AutoStopScroll(); handler = new Handler(); final int time_interval = 5000;
-        Runnable Update = new Runnable() {
+        runnable = new Runnable() {
             public void run() {
                 try {
                     // The position wraps to 0 only once it has reached the adapter's count;
@@ -891,7 +890,6 @@ public class WebSeriesActivity extends Fragment {
                 handler.postDelayed(this, time_interval);
             }
         };
-        runnable = Update;
         handler.postDelayed(runnable, time_interval);
     }
     // PositionStop
